@@ -1,0 +1,8 @@
+package org.coode.owl22rdb.utils;
+
+/**
+ * Holds no state or behaviour at all.
+ */
+public class Owl2RdbErrorLog
+{
+}
