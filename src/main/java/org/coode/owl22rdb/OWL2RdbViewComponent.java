@@ -580,8 +580,9 @@ public class OWL2RdbViewComponent extends AbstractOWLViewComponent implements Se
     }
 
     public void writeToFile(ByteArrayOutputStream output, String fileName) throws Exception {
-        // The file goes to the root of drive C, named after fileName with an .xml extension.
-        File f = new File("C:/" + fileName + ".xml");
+        // The file goes to the root of drive C, or to the user's home where there is no drive C,
+        // named after fileName with an .xml extension.
+        File f = new File(new File("C:/").exists() ? "C:/" : System.getProperty("user.home"), fileName + ".xml");
         FileOutputStream fop = new FileOutputStream(f);
         // The FileOutputStream constructor already creates the file or throws, so the else branch
         // is normally not reached.
@@ -599,8 +600,8 @@ public class OWL2RdbViewComponent extends AbstractOWLViewComponent implements Se
     public OutputStream processXSLTTransform(InputStream input)
             throws TransformerException, TransformerConfigurationException, FileNotFoundException, IOException {
         TransformerFactory tFactory = TransformerFactory.newInstance();
-        // The stylesheet is resolved as a path or system id, not as a classpath resource.
-        Transformer transformer = tFactory.newTransformer(new StreamSource("/summary.xslt"));
+        // The stylesheet ships at the root of the plugin's bundle.
+        Transformer transformer = tFactory.newTransformer(new StreamSource(getClass().getResourceAsStream("/summary.xslt")));
         OutputStream output = new ByteArrayOutputStream();
         transformer.transform(new StreamSource(input), new StreamResult(output));
         // The output is decoded with the platform default charset.

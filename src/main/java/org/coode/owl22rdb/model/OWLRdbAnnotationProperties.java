@@ -4,6 +4,7 @@ import java.io.Serializable;
 import java.util.HashSet;
 import java.util.Set;
 
+import javax.persistence.CascadeType;
 import javax.persistence.Entity;
 import javax.persistence.ManyToOne;
 import javax.persistence.OneToMany;
@@ -18,9 +19,9 @@ public class OWLRdbAnnotationProperties extends OWLRdbObject implements Serializ
 	
 	private static final long serialVersionUID = -2819920361174812569L;
 	private String annotationPropertyName;
-	@ManyToOne
+	@ManyToOne(cascade = CascadeType.ALL)
 	private OWLRdbIRIS annotationPropertyDomain;
-	@ManyToOne
+	@ManyToOne(cascade = CascadeType.ALL)
 	private OWLRdbIRIS annotationPropertyRange;
 	@ManyToOne
 	private OWLRdbAnnotationProperties superAnnotationProperty;

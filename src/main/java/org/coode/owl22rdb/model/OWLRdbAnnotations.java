@@ -4,6 +4,7 @@ import java.io.Serializable;
 import java.util.HashSet;
 import java.util.Set;
 
+import javax.persistence.CascadeType;
 import javax.persistence.Entity;
 import javax.persistence.OneToMany;
 
@@ -14,7 +15,7 @@ import javax.persistence.OneToMany;
 public class OWLRdbAnnotations extends OWLRdbObject implements Serializable{
 	private static final long serialVersionUID = -7892837204993815596L;
 
-	@OneToMany(mappedBy="annotationOf")
+	@OneToMany(mappedBy="annotationOf", cascade = CascadeType.ALL)
 	private Set<OWLRdbAnnotation> rdbAnnotations = new HashSet<OWLRdbAnnotation>();
 
 	public Set<OWLRdbAnnotation> getRdbAnnotations() {

@@ -4,6 +4,7 @@ import java.io.Serializable;
 import java.util.HashSet;
 import java.util.Set;
 
+import javax.persistence.CascadeType;
 import javax.persistence.Entity;
 import javax.persistence.ManyToOne;
 import javax.persistence.OneToMany;
@@ -21,7 +22,7 @@ public class OWLRdbClass extends OWLRdbObject implements Serializable{
 	@ManyToOne
 	private OWLRdbClass superClass;
 
-	@OneToMany(mappedBy = "superClass")
+	@OneToMany(mappedBy = "superClass", cascade = CascadeType.ALL)
 	private Set<OWLRdbClass> childClasses;
 
 	/**

@@ -2,8 +2,10 @@ package org.coode.owl22rdb.model;
 
 import java.io.Serializable;
 
+import javax.persistence.Entity;
 import javax.persistence.ManyToOne;
 
+@Entity
 public class OWLRdbDataCardinality extends OWLRdbObject implements Serializable {
 	private static final long serialVersionUID = -3748932650650593619L;
 	@ManyToOne

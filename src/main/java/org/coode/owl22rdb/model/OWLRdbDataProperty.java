@@ -4,6 +4,7 @@ import java.io.Serializable;
 import java.util.HashSet;
 import java.util.Set;
 
+import javax.persistence.CascadeType;
 import javax.persistence.Entity;
 import javax.persistence.ManyToOne;
 import javax.persistence.OneToMany;
@@ -20,7 +21,7 @@ public class OWLRdbDataProperty extends OWLRdbObject implements Serializable{
 	@ManyToOne
 	private OWLRdbClass dataPropertyDomain;
 	
-	@ManyToOne
+	@ManyToOne(cascade = CascadeType.ALL)
 	private OWLRdbDataRange dataPropertyRange;
 	
 
@@ -32,23 +33,23 @@ public class OWLRdbDataProperty extends OWLRdbObject implements Serializable{
 	/**
 	 * Inverse side; the child's superDataProperty is what gets stored.
 	 */
-	@OneToMany(mappedBy = "superDataProperty")
+	@OneToMany(mappedBy = "superDataProperty", cascade = CascadeType.ALL)
 	private Set<OWLRdbDataProperty> childDataProperties;
 	
 	/**
 	 * The sets below are mapped by restrictedDataProperty on each restriction, so every
 	 * restriction must point back to this property to be linked in the database.
 	 */
-	@OneToMany(mappedBy="restrictedDataProperty")
+	@OneToMany(mappedBy="restrictedDataProperty", cascade = CascadeType.ALL)
 	private Set<OWLRdbDataCardinality> dataPropertyCardinality;
 	
-	@OneToMany(mappedBy="restrictedDataProperty")
+	@OneToMany(mappedBy="restrictedDataProperty", cascade = CascadeType.ALL)
 	private Set<OWLRdbDataAllValuesFrom> dataAllValuesFrom;
 	
-	@OneToMany(mappedBy="restrictedDataProperty")
+	@OneToMany(mappedBy="restrictedDataProperty", cascade = CascadeType.ALL)
 	private Set<OWLRdbDataSomeValuesFrom> dataSomeValuesFrom;
 	
-	@OneToMany(mappedBy = "restrictedDataProperty")
+	@OneToMany(mappedBy = "restrictedDataProperty", cascade = CascadeType.ALL)
 	private Set<OWLRdbDataHasValue> dataHasValue;
 	
 	/**

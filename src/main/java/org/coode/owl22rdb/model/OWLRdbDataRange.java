@@ -4,6 +4,7 @@ import java.io.Serializable;
 import java.util.HashSet;
 import java.util.Set;
 
+import javax.persistence.CascadeType;
 import javax.persistence.Entity;
 import javax.persistence.OneToMany;
 
@@ -17,7 +18,7 @@ public class OWLRdbDataRange extends OWLRdbObject implements Serializable{
 	private static final long serialVersionUID = -3627754817810480141L;
 	private String dataType;
 	
-	@OneToMany(mappedBy="restrictedDataRange")
+	@OneToMany(mappedBy="restrictedDataRange", cascade = CascadeType.ALL)
 	private Set<OWLRdbDataOneOf> dataOneOfObj = new HashSet<OWLRdbDataOneOf>();
 	/**
 	 * This flag is set only by addDataOneOfObj and is never cleared when the set empties, so it
@@ -25,7 +26,7 @@ public class OWLRdbDataRange extends OWLRdbObject implements Serializable{
 	 */
 	private boolean dataOneOf;
 	
-	@OneToMany(mappedBy = "restrictedDataRange")
+	@OneToMany(mappedBy = "restrictedDataRange", cascade = CascadeType.ALL)
 	private Set<OWLRdbFacetRestrictions> facetRestrictionsObj = new HashSet<OWLRdbFacetRestrictions>();
 	/**
 	 * Like dataOneOf, this is set only by addFacetRestrictionsObj and can disagree with the set

@@ -2,6 +2,7 @@ package org.coode.owl22rdb.model;
 
 import java.io.Serializable;
 
+import javax.persistence.CascadeType;
 import javax.persistence.Entity;
 import javax.persistence.ManyToOne;
 
@@ -17,7 +18,7 @@ public class OWLRdbFacetRestrictions extends OWLRdbObject implements Serializabl
 	@ManyToOne
 	private OWLRdbDataRange restrictedDataRange;
 	
-	@ManyToOne
+	@ManyToOne(cascade = CascadeType.ALL)
 	private OWLRdbFacets constrainingFacet;
 	
 	/**

@@ -2,6 +2,7 @@ package org.coode.owl22rdb.model;
 
 import java.io.Serializable;
 
+import javax.persistence.CascadeType;
 import javax.persistence.Entity;
 import javax.persistence.GeneratedValue;
 import javax.persistence.Id;
@@ -23,7 +24,7 @@ public class OWLRdbObject implements Serializable {
 	@GeneratedValue
 	private long objectId;
 
-	@ManyToOne
+	@ManyToOne(cascade = CascadeType.ALL)
 	private OWLRdbAnnotations annotations;
 	
 	/**

@@ -2,12 +2,13 @@ package org.coode.owl22rdb.model;
 
 import java.io.Serializable;
 
+import javax.persistence.Entity;
 import javax.persistence.ManyToOne;
 
 /**
- * Restricts an object property to one named individual. It has no Entity annotation, unlike its
- * siblings.
+ * Restricts an object property to one named individual.
  */
+@Entity
 public class OWLRdbObjectHasValue extends OWLRdbObject implements Serializable{
 
 	private static final long serialVersionUID = -6738875751798668291L;

@@ -4,6 +4,7 @@ import java.io.Serializable;
 import java.util.HashSet;
 import java.util.Set;
 
+import javax.persistence.CascadeType;
 import javax.persistence.Entity;
 import javax.persistence.ManyToOne;
 import javax.persistence.OneToMany;
@@ -27,16 +28,16 @@ public class OWLRdbObjectProperty extends OWLRdbObject implements Serializable{
 	 * Inverse side of the link; the stored key lives on each cardinality row, so adding to this
 	 * set alone does not set it.
 	 */
-	@OneToMany(mappedBy="restrictedObjectProperty")
+	@OneToMany(mappedBy="restrictedObjectProperty", cascade = CascadeType.ALL)
 	private Set<OWLRdbObjectCardinality> objectPropertyCardinality;
 	
-	@OneToMany(mappedBy="restrictedObjectProperty")
+	@OneToMany(mappedBy="restrictedObjectProperty", cascade = CascadeType.ALL)
 	private Set<OWLRdbObjectSomeValuesFrom> objectSomeValuesFrom;
 	
-	@OneToMany(mappedBy="restrictedObjectProperty")
+	@OneToMany(mappedBy="restrictedObjectProperty", cascade = CascadeType.ALL)
 	private Set<OWLRdbObjectAllValuesFrom> objectAllValuesFrom;
 	
-	@OneToMany(mappedBy="restrictedObjectProperty")
+	@OneToMany(mappedBy="restrictedObjectProperty", cascade = CascadeType.ALL)
 	private Set<OWLRdbObjectHasValue> objectHasValue;
 	
 	private String objectPropertyName;
@@ -72,7 +73,7 @@ public class OWLRdbObjectProperty extends OWLRdbObject implements Serializable{
 	
 	private boolean objectHasSelf;
 	
-	@OneToMany(mappedBy="superObjectProperty")
+	@OneToMany(mappedBy="superObjectProperty", cascade = CascadeType.ALL)
 	private Set<OWLRdbObjectProperty> childObjectProperties;
 	
 	/**

@@ -2,11 +2,14 @@ package org.coode.owl22rdb.model;
 
 import java.io.Serializable;
 
+import javax.persistence.CascadeType;
+import javax.persistence.Entity;
 import javax.persistence.ManyToOne;
 
 /**
- * Ontology header pointing to its IRIs. It has no Entity annotation, unlike its siblings.
+ * Ontology header pointing to its IRIs.
  */
+@Entity
 public class OWLRdbOntology extends OWLRdbObject implements Serializable{
 
 	private static final long serialVersionUID = 7816138664602345864L;
@@ -14,13 +17,13 @@ public class OWLRdbOntology extends OWLRdbObject implements Serializable{
 	/**
 	 * The three IRIs may share one IRI row, since each is a many-to-one link.
 	 */
-	@ManyToOne
+	@ManyToOne(cascade = CascadeType.ALL)
 	private OWLRdbIRIS ontologyIRI;
 	
-	@ManyToOne
+	@ManyToOne(cascade = CascadeType.ALL)
 	private OWLRdbIRIS versionIRI;
 	
-	@ManyToOne
+	@ManyToOne(cascade = CascadeType.ALL)
 	private OWLRdbIRIS prefixIRI;
 
 	public OWLRdbIRIS getOntologyIRI() {

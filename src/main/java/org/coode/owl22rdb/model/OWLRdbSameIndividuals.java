@@ -2,12 +2,14 @@ package org.coode.owl22rdb.model;
 
 import java.io.Serializable;
 
+import javax.persistence.Entity;
 import javax.persistence.ManyToOne;
 
 /**
  * One member of a same-individuals group. It points at a class and at a row of that class, and it
  * belongs to one group through sameIndividualsGroup.
  */
+@Entity
 public class OWLRdbSameIndividuals extends OWLRdbObject implements Serializable {
 
     private static final long serialVersionUID = 2264047857881912114L;

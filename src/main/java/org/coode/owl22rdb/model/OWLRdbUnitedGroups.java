@@ -5,6 +5,7 @@ import java.util.HashSet;
 import java.util.Objects;
 import java.util.Set;
 
+import javax.persistence.CascadeType;
 import javax.persistence.Entity;
 import javax.persistence.OneToMany;
 
@@ -22,31 +23,31 @@ public class OWLRdbUnitedGroups extends OWLRdbObject implements Serializable {
      * Each set starts empty and not null, so the add and exists methods work on a new group
      * without a setter call first.
      */
-    @OneToMany(mappedBy = "disjointClassesGroup")
+    @OneToMany(mappedBy = "disjointClassesGroup", cascade = CascadeType.ALL)
     private Set<OWLRdbDisjointClasses> disjointClasses = new HashSet<OWLRdbDisjointClasses>();
 
-    @OneToMany(mappedBy = "equivalentClassesGroup")
+    @OneToMany(mappedBy = "equivalentClassesGroup", cascade = CascadeType.ALL)
     private Set<OWLRdbEquivalentClasses> equivalentClasses = new HashSet<OWLRdbEquivalentClasses>();
 
-    @OneToMany(mappedBy = "disjointUnionGroup")
+    @OneToMany(mappedBy = "disjointUnionGroup", cascade = CascadeType.ALL)
     private Set<OWLRdbDisjointUnion> disjointUnionOfClasses = new HashSet<OWLRdbDisjointUnion>();
 
-    @OneToMany(mappedBy = "disjointObjectGroup")
+    @OneToMany(mappedBy = "disjointObjectGroup", cascade = CascadeType.ALL)
     private Set<OWLRdbDisjointObjectProperties> disjointObjectProperties = new HashSet<OWLRdbDisjointObjectProperties>();
 
-    @OneToMany(mappedBy = "equivalentObjectGroup")
+    @OneToMany(mappedBy = "equivalentObjectGroup", cascade = CascadeType.ALL)
     private Set<OWLRdbEquivalentObjectProperties> equivalentObjectProperties = new HashSet<OWLRdbEquivalentObjectProperties>();
 
-    @OneToMany(mappedBy = "disjointDataGroup")
+    @OneToMany(mappedBy = "disjointDataGroup", cascade = CascadeType.ALL)
     private Set<OWLRdbDisjointDataProperties> disjointDataProperties = new HashSet<OWLRdbDisjointDataProperties>();
 
-    @OneToMany(mappedBy = "equivalentDataGroup")
+    @OneToMany(mappedBy = "equivalentDataGroup", cascade = CascadeType.ALL)
     private Set<OWLRdbEquivalentDataProperties> equivalentDataProperties = new HashSet<OWLRdbEquivalentDataProperties>();
 
-    @OneToMany(mappedBy = "differentIndividualsGroup")
+    @OneToMany(mappedBy = "differentIndividualsGroup", cascade = CascadeType.ALL)
     private Set<OWLRdbDifferentIndividuals> differentIndividuals = new HashSet<OWLRdbDifferentIndividuals>();
 
-    @OneToMany(mappedBy = "sameIndividualsGroup")
+    @OneToMany(mappedBy = "sameIndividualsGroup", cascade = CascadeType.ALL)
     private Set<OWLRdbSameIndividuals> sameIndividuals = new HashSet<OWLRdbSameIndividuals>();
 
     public Set<OWLRdbDisjointClasses> getDisjointClasses() {
