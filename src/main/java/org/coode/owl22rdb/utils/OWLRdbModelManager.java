@@ -702,7 +702,7 @@ public class OWLRdbModelManager {
 
 		// if relation is many to many
 		if (isManyToManyRelation) {
-			RdbTable rdbTable = new RdbTable(domainClassName, objectPropertyName);
+			RdbTable rdbTable = new RdbTable(objectPropertyName, objectPropertyName);
 			
 			// if domainClassName and rangeClassName are same, add "1" and "2" suffix
 			RdbColumn pkcolumn1 = new RdbColumn(domainClassName.toLowerCase()+(rangeClassName.equals(domainClassName)?"1":"")+"Id", 
