@@ -195,8 +195,7 @@ public class SqlFormations
         }
         else
         {
-            addLinkTable(name, domain, linkColumnName(domain, range, "1"), range, linkColumnName(range, domain, "2"),
-                    "INT", "1", "2");
+            addLinkTable(name, domain, linkColumnName(domain, range, "1"), range, linkColumnName(range, domain, "2"), "INT");
         }
     }
 
@@ -212,7 +211,7 @@ public class SqlFormations
      * domain table, the second to the range table when there is one.
      */
     private void addLinkTable(String name, String domain, String domainColumn, String range, String rangeColumn,
-            String rangeType, String domainSuffix, String rangeSuffix)
+            String rangeType)
     {
         boolean same = domain.equals(range);
         add(ddlSqlLines, "CREATE TABLE " + name + " (");
@@ -220,11 +219,11 @@ public class SqlFormations
         add(ddlSqlLines, " , " + rangeColumn + " " + rangeType + " NOT NULL");
         add(ddlSqlLines, " , CONSTRAINT PK_" + domain.toLowerCase() + WordUtils.capitalize(name) + " PRIMARY KEY ("
                 + domainColumn + ", " + rangeColumn + ")");
-        add(ddlSqlLines, " , CONSTRAINT FK_" + name + "_" + domain + (same ? domainSuffix : "") + " FOREIGN KEY ("
+        add(ddlSqlLines, " , CONSTRAINT FK_" + name + "_" + domain + (same ? "1" : "") + " FOREIGN KEY ("
                 + domainColumn + ") REFERENCES " + domain + " (" + domain.toLowerCase() + "Id)");
         if (range != null)
         {
-            add(ddlSqlLines, " , CONSTRAINT FK_" + name + "_" + range + (same ? rangeSuffix : "") + " FOREIGN KEY ("
+            add(ddlSqlLines, " , CONSTRAINT FK_" + name + "_" + range + (same ? "2" : "") + " FOREIGN KEY ("
                     + rangeColumn + ") REFERENCES " + range + " (" + range.toLowerCase() + "Id)");
         }
         add(ddlSqlLines, " );");
@@ -296,7 +295,7 @@ public class SqlFormations
         }
         else
         {
-            addLinkTable(name, table, table.toLowerCase() + "Id", null, name, getSqlType(type), "", "");
+            addLinkTable(name, table, table.toLowerCase() + "Id", null, name, getSqlType(type));
         }
         dataPropertyDomains.put(property, domain);
         dataPropertyTypes.put(property, type);
