@@ -368,12 +368,12 @@ public class SqlFormations
             if (!oM.directObjProperties.containsKey(property))
             {
                 // the other property of an inverse pair: through the chosen one, ends swapped
-                OWLRdbObjectProperty rdbProperty = oMm.findKey(oMm.getRdbOWLObjectProperties(), property);
-                if (rdbProperty == null || rdbProperty.getInverseObjectProperty() == null)
+                OWLRdbObjectProperty asserted = oMm.findKey(oMm.getRdbOWLObjectProperties(), property);
+                if (asserted == null || asserted.getInverseObjectProperty() == null)
                 {
                     continue;
                 }
-                property = oMm.getRdbOWLObjectProperties().get(rdbProperty.getInverseObjectProperty());
+                property = oMm.getRdbOWLObjectProperties().get(asserted.getInverseObjectProperty());
                 subject = axiom.getObject();
                 object = axiom.getSubject();
                 if (!oM.directObjProperties.containsKey(property))
