@@ -17,12 +17,20 @@ import java.util.List;
 import javax.swing.JTextArea;
 
 import org.coode.owl22rdb.model.OWLRdbAnnotationProperties;
+import org.coode.owl22rdb.model.OWLRdbDataProperty;
 import org.coode.owl22rdb.model.OWLRdbMetamodelManager;
 import org.coode.owl22rdb.model.OWLRdbObjectPropertyChains;
 import org.coode.owl22rdb.model.rdb.RdbColumn;
 import org.coode.owl22rdb.model.rdb.RdbTable;
 import org.coode.owl22rdb.utils.sql.SqlFormations;
+import org.coode.owl22rdb.visitor.OWLRdbClassExpressionVisitor;
+import org.coode.owl22rdb.visitor.OWLRdbRestrictionVisitor;
 import org.junit.Test;
+import org.semanticweb.owlapi.model.IRI;
+import org.semanticweb.owlapi.model.OWLClass;
+import org.semanticweb.owlapi.model.OWLDataFactory;
+import org.semanticweb.owlapi.model.OWLObjectProperty;
+import org.semanticweb.owlapi.model.OWLOntology;
 
 public class TransformationScriptTest {
 
@@ -68,6 +76,63 @@ public class TransformationScriptTest {
         // a reserved word is suffixed
         assertTrue(ddl.contains("CREATE TABLE Group_ (\n group_Id INT NOT NULL\n"));
         assertTrue(actions().contains("WARNING <i>Group</i> is reserved word in database and is suffixed with _"));
+    }
+
+    /** Classes that share a fragment get tables of their own: the first by IRI keeps the name, the next is numbered. */
+    @Test
+    public void classesSharingAFragmentGetTablesOfTheirOwn() throws Exception {
+        OWL2RdbViewComponent view = TestViews.view("Declaration(Class(:A)) Declaration(Class(<http://u#A>))"
+                + " ClassAssertion(:A :a) ClassAssertion(<http://u#A> :b)");
+        SqlFormations sql = TestViews.script(view);
+        String ddl = text(sql.ddlSqlLines);
+        assertTrue(ddl, ddl.contains("CREATE TABLE A (\n aId INT NOT NULL\n"));
+        assertTrue(ddl, ddl.contains("CREATE TABLE A_1 (\n a_1Id INT NOT NULL\n"));
+        Connection db = TestViews.database("fragments");
+        TestViews.run(db, sql.ddlSqlLines, sql.dmlClasSqlLines);
+        assertEquals(asList("a"), rows(db, "SELECT aName FROM A"));
+        assertEquals(asList("b"), rows(db, "SELECT a_1Name FROM A_1"));
+    }
+
+    /** A domain that is no plain class is passed over, and a data property's range is read once, domain or not. */
+    @Test
+    public void domainsAndRangesReachTheMetamodel() throws Exception {
+        OWL2RdbViewComponent view = TestViews.view("Declaration(Class(:A)) Declaration(Class(:B)) Declaration(ObjectProperty(:p))"
+                + " FunctionalObjectProperty(:p) ObjectPropertyDomain(:p ObjectUnionOf(:A :B)) ObjectPropertyDomain(:p :A)"
+                + " ObjectPropertyRange(:p :B) Declaration(DataProperty(:d)) FunctionalDataProperty(:d)"
+                + " DataPropertyDomain(:d ObjectUnionOf(:A :B)) DataPropertyDomain(:d :B)"
+                + " Declaration(DataProperty(:n)) DataPropertyRange(:n xsd:string) Declaration(DataProperty(:e))"
+                + " DataPropertyDomain(:e :A) DataPropertyDomain(:e :B) DataPropertyRange(:e DataOneOf(\"x\" \"y\"))");
+        String ddl = text(TestViews.script(view).ddlSqlLines);
+        assertEquals(0, OWL2RdbViewComponent.getErrorLog().getEntries().size());
+        assertTrue(ddl, ddl.contains("ALTER TABLE A ADD p INT NULL;"));
+        assertTrue(ddl, ddl.contains("ALTER TABLE B ADD d NVARCHAR(255) NULL;"));
+        List<String> ranges = new ArrayList<String>();
+        for (OWLRdbDataProperty property : view.oMm.getRdbOWLRootDataProperty().getChildDataProperties()) {
+            ranges.add(property.getDataPropertyName() + " " + (property.getDataPropertyRange() == null ? "-"
+                    : property.getDataPropertyRange().getDataOneOfObj().size()));
+        }
+        Collections.sort(ranges);
+        assertEquals(asList("d -", "e 2", "n 0"), ranges);
+    }
+
+    /** A minimum cardinality is recorded as declared, by both visitors. */
+    @Test
+    public void minimumCardinalitiesAreRecordedAsDeclared() throws Exception {
+        OWL2RdbViewComponent view = TestViews.view("Declaration(Class(:A)) Declaration(ObjectProperty(:p))"
+                + " Declaration(DataProperty(:d)) SubClassOf(:A ObjectMinCardinality(2 :p)) SubClassOf(:A DataMinCardinality(3 :d))");
+        OWLOntology ontology = view.getOntology();
+        OWLDataFactory factory = ontology.getOWLOntologyManager().getOWLDataFactory();
+        OWLObjectProperty p = factory.getOWLObjectProperty(IRI.create("http://t#p"));
+        OWLRdbRestrictionVisitor restrictions = new OWLRdbRestrictionVisitor(ontology, true);
+        for (OWLClass clas : ontology.getClassesInSignature()) {
+            clas.accept(restrictions);
+        }
+        assertEquals("2", restrictions.getRestrictedObjectProperties().get(p).get("cardinality"));
+        assertEquals("3", restrictions.getRestrictedDataProperties()
+                .get(factory.getOWLDataProperty(IRI.create("http://t#d"))).get("cardinality"));
+        OWLRdbClassExpressionVisitor expression = new OWLRdbClassExpressionVisitor();
+        factory.getOWLObjectMinCardinality(3, p).accept(expression);
+        assertEquals(3, expression.getCardinality());
     }
 
     @Test
@@ -171,9 +236,9 @@ public class TransformationScriptTest {
         List<String> withRange = new ArrayList<String>();
         for (OWLRdbAnnotationProperties property : model.getRdbOWLAnnotationProperties().values()) {
             if (property.getAnnotationPropertyRange() != null) {
-                withRange.add(property.getAnnotationPropertyName());
+                withRange.add(property.getAnnotationPropertyName() + " " + property.getAnnotationPropertyRange().getIriDefinition());
             }
         }
-        assertEquals(asList("s"), withRange);
+        assertEquals(asList("s http://www.w3.org/2001/XMLSchema#string"), withRange);
     }
 }

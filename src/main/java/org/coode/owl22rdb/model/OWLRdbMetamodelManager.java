@@ -1050,12 +1050,12 @@ public class OWLRdbMetamodelManager {
      * @throws OWLException
      */
     public void fillOWLAnnotationAnnotations() throws OWLException{
-        Iterator iterator = rdbOWLAnnotations.entrySet().iterator();
+        Iterator iterator = new HashMap<OWLAnnotation, OWLRdbAnnotation>(rdbOWLAnnotations).entrySet().iterator();
         while(iterator.hasNext()){
             Map.Entry<OWLAnnotation,OWLRdbAnnotation> ent = (Map.Entry<OWLAnnotation,OWLRdbAnnotation>) iterator.next();
             // Covers annotations on annotations. These are only the ones recorded by the earlier
-            // entity passes, so it must run after them. Entries it adds during iteration would
-            // modify the map being walked.
+            // entity passes, so it must run after them. It walks a copy of the map, as the
+            // annotations it records are added to the map itself.
             this.fillEntityAnnotations((OWLAnnotation) ent.getKey(), ent.getValue());
         }
     }
@@ -1098,21 +1098,24 @@ public class OWLRdbMetamodelManager {
             OWLRdbObjectProperty objrp = ent.getKey();
             
             // Every domain expression is stored through setObjectPropertyDomain. Whichever is
-            // processed last decides the final value if that setter keeps only one.
+            // processed last decides the final value if that setter keeps only one. Domains that
+            // are not a plain class are skipped.
             Iterator it = objp.getDomains(owlModelManager.getActiveOntology()).iterator();
             while(it.hasNext()){
                 OWLClassExpression clsDExp = (OWLClassExpression) it.next();
                 OWLRdbClassExpressionVisitor visitor = new OWLRdbClassExpressionVisitor();
-                String myslas = clsDExp.accept(visitor).toString();
-                OWLRdbClass cl = this.findKey(rdbOWLClasses, visitor.getRestrictedClass());
-                objrp.setObjectPropertyDomain(cl);
+                String myslas = String.valueOf(clsDExp.accept(visitor));
+                if(visitor.getRestrictedClass()!=null){
+                    OWLRdbClass cl = this.findKey(rdbOWLClasses, visitor.getRestrictedClass());
+                    objrp.setObjectPropertyDomain(cl);
+                }
             }
             Iterator it1 = objp.getRanges(owlModelManager.getActiveOntology()).iterator();
             while(it1.hasNext()){
                 OWLClassExpression clsDExp = (OWLClassExpression) it1.next();
                 OWLRdbClassExpressionVisitor visitor = new OWLRdbClassExpressionVisitor();
-                String myslas = clsDExp.accept(visitor).toString();
-                // Unlike the domain loop, ranges that are not a plain class are skipped.
+                String myslas = String.valueOf(clsDExp.accept(visitor));
+                // As in the domain loop, ranges that are not a plain class are skipped.
                 if(visitor.getRestrictedClass()!=null){
                     OWLRdbClass cl = this.findKey(rdbOWLClasses, visitor.getRestrictedClass());
                     objrp.setObjectPropertyRange(cl);
@@ -1192,9 +1195,9 @@ public class OWLRdbMetamodelManager {
                 if(cardinality > 0){
                 // Each bound is set only when its flag is exactly "true", and is 0 otherwise. For
                 // example, with cardinality "4": maxCardinality "true" gives max 4, minCardinality
-                // "true" gives min 2 (integer halving), and exactCardinality "true" gives exact 4.
+                // "true" gives min 4, and exactCardinality "true" gives exact 4.
                 int max = map.containsKey("maxCardinality") ? map.get("maxCardinality").equals("true") ? cardinality : 0 : 0;
-                int min = map.containsKey("minCardinality") ? map.get("minCardinality").equals("true") ? cardinality/2 : 0 : 0;
+                int min = map.containsKey("minCardinality") ? map.get("minCardinality").equals("true") ? cardinality : 0 : 0;
                 int exact = map.containsKey("exactCardinality") ? map.get("exactCardinality").equals("true") ? cardinality : 0 : 0;
                     objrp.addObjectPropertyCardinality(min, max, exact);
                 }
@@ -1230,69 +1233,70 @@ public class OWLRdbMetamodelManager {
             Map.Entry<OWLDataProperty,OWLRdbDataProperty> ent = (Map.Entry<OWLDataProperty,OWLRdbDataProperty>) iterator.next();
             OWLDataProperty datp = ent.getKey();
             OWLRdbDataProperty datrp = ent.getValue();
+            // Domains that are not a plain class are skipped.
             Iterator it = datp.getDomains(owlModelManager.getActiveOntology()).iterator();
             while(it.hasNext()){
                 OWLClassExpression clsDExp = (OWLClassExpression) it.next();
                 OWLRdbClassExpressionVisitor visitor = new OWLRdbClassExpressionVisitor();
-                String myslas = clsDExp.accept(visitor).toString();
-                OWLRdbClass cl = this.findKey(rdbOWLClasses, visitor.getRestrictedClass());
-                datrp.setDataPropertyDomain(cl);
-                // Ranges are read inside the domain loop. A data property with no domain therefore
-                // gets no range, and one with several domains has its ranges processed once per
-                // domain.
-                Iterator it1 = datp.getRanges(owlModelManager.getActiveOntology()).iterator();
-                while(it1.hasNext()){
-                    OWLDataRange datRange = (OWLDataRange) it1.next();
-                    OWLRdbDataRangeVisitor visitorr = new OWLRdbDataRangeVisitor();
-                    String duoMenuTipoPavadinimas = "";
-                    duoMenuTipoPavadinimas = datRange.accept(visitorr).toString();
-                    OWLRdbDataRange rdbDataRange;
-                    // OWLRdbDataRange objects are shared per distinct OWLDataRange. Several
-                    // properties with the same range point at one object, and its data type is
-                    // overwritten on each visit.
-                    if(this.rdbOWLDataRange.containsKey(datRange))
-                        rdbDataRange = this.rdbOWLDataRange.get(datRange);
-                    else{
-                        rdbDataRange = new OWLRdbDataRange();
-                        this.rdbOWLDataRange.put(datRange, rdbDataRange);
-                    }
-                    rdbDataRange.setDataType(duoMenuTipoPavadinimas);
-                    datrp.setDataPropertyRange(rdbDataRange);
-                    
-                    // DataOneOf values and facet restrictions are appended on every visit. A range
-                    // processed again for another domain or property accumulates repeated entries.
-                    Iterator dit = visitorr.getDataOneOfValues().iterator();
-                    while(dit.hasNext()){
-                        OWLLiteral value = (OWLLiteral) dit.next();
-                        OWLRdbDataOneOf rdbDataOneOf = new OWLRdbDataOneOf();
-                        rdbDataOneOf.setLiteralValue(value.getLiteral());
-                        rdbDataRange.addDataOneOfObj(rdbDataOneOf);
-                    }
+                String myslas = String.valueOf(clsDExp.accept(visitor));
+                if(visitor.getRestrictedClass()!=null){
+                    OWLRdbClass cl = this.findKey(rdbOWLClasses, visitor.getRestrictedClass());
+                    datrp.setDataPropertyDomain(cl);
+                }
+            }
+            // Ranges are read once per property, whatever its domains.
+            Iterator it1 = datp.getRanges(owlModelManager.getActiveOntology()).iterator();
+            while(it1.hasNext()){
+                OWLDataRange datRange = (OWLDataRange) it1.next();
+                OWLRdbDataRangeVisitor visitorr = new OWLRdbDataRangeVisitor();
+                String duoMenuTipoPavadinimas = "";
+                duoMenuTipoPavadinimas = datRange.accept(visitorr).toString();
+                OWLRdbDataRange rdbDataRange;
+                // OWLRdbDataRange objects are shared per distinct OWLDataRange. Several
+                // properties with the same range point at one object, and its data type is
+                // overwritten on each visit.
+                if(this.rdbOWLDataRange.containsKey(datRange))
+                    rdbDataRange = this.rdbOWLDataRange.get(datRange);
+                else{
+                    rdbDataRange = new OWLRdbDataRange();
+                    this.rdbOWLDataRange.put(datRange, rdbDataRange);
+                }
+                rdbDataRange.setDataType(duoMenuTipoPavadinimas);
+                datrp.setDataPropertyRange(rdbDataRange);
+                
+                // DataOneOf values and facet restrictions are appended on every visit. A range
+                // processed again for another property accumulates repeated entries.
+                Iterator dit = visitorr.getDataOneOfValues().iterator();
+                while(dit.hasNext()){
+                    OWLLiteral value = (OWLLiteral) dit.next();
+                    OWLRdbDataOneOf rdbDataOneOf = new OWLRdbDataOneOf();
+                    rdbDataOneOf.setLiteralValue(value.getLiteral());
+                    rdbDataRange.addDataOneOfObj(rdbDataOneOf);
+                }
 
-                    Iterator fit = visitorr.getFacetRestrictions().iterator();
-                    while(fit.hasNext()){
-                        OWLFacetRestriction restriction = (OWLFacetRestriction) fit.next();
-                        OWLRdbFacetRestrictions rdbFacetRestriction = new OWLRdbFacetRestrictions();
-                        rdbFacetRestriction.setConstrainingValue(restriction.getFacetValue().getLiteral());
+                Iterator fit = visitorr.getFacetRestrictions().iterator();
+                while(fit.hasNext()){
+                    OWLFacetRestriction restriction = (OWLFacetRestriction) fit.next();
+                    OWLRdbFacetRestrictions rdbFacetRestriction = new OWLRdbFacetRestrictions();
+                    rdbFacetRestriction.setConstrainingValue(restriction.getFacetValue().getLiteral());
 
-                        OWLFacet facet = restriction.getFacet();
-                        // A restriction without a facet is still added to the range, just with no
-                        // constraining facet.
-                        if(facet != null){
-                            OWLRdbFacets rdbFacet;
-                            // Facets are shared per OWLFacet across all ranges, so the same
-                            // OWLRdbFacets object is reused.
-                            if(this.rdbOWLFacets.containsKey(facet))
-                                rdbFacet = this.rdbOWLFacets.get(facet);
-                            else{
-                                rdbFacet = new OWLRdbFacets();
-                                rdbOWLFacets.put(facet, rdbFacet);
-                            }
-                            rdbFacet.setFacetDefinition(facet.getSymbolicForm());
-                            rdbFacetRestriction.setConstrainingFacet(rdbFacet);
+                    OWLFacet facet = restriction.getFacet();
+                    // A restriction without a facet is still added to the range, just with no
+                    // constraining facet.
+                    if(facet != null){
+                        OWLRdbFacets rdbFacet;
+                        // Facets are shared per OWLFacet across all ranges, so the same
+                        // OWLRdbFacets object is reused.
+                        if(this.rdbOWLFacets.containsKey(facet))
+                            rdbFacet = this.rdbOWLFacets.get(facet);
+                        else{
+                            rdbFacet = new OWLRdbFacets();
+                            rdbOWLFacets.put(facet, rdbFacet);
                         }
-                        rdbDataRange.addFacetRestrictionsObj(rdbFacetRestriction);
+                        rdbFacet.setFacetDefinition(facet.getSymbolicForm());
+                        rdbFacetRestriction.setConstrainingFacet(rdbFacet);
                     }
+                    rdbDataRange.addFacetRestrictionsObj(rdbFacetRestriction);
                 }
             }
             int cardinality = 0;
@@ -1303,9 +1307,7 @@ public class OWLRdbMetamodelManager {
                 cardinality = Integer.parseInt(map.containsKey("cardinality")?map.get("cardinality"):"0");
                 if(cardinality > 0){
                 int max = map.containsKey("maxCardinality") ? map.get("maxCardinality").equals("true") ? cardinality : 0 : 0;
-                // The minimum is half the stored cardinality using integer division. For example,
-                // "5" gives 2.
-                int min = map.containsKey("minCardinality") ? map.get("minCardinality").equals("true") ? cardinality/2 : 0 : 0;
+                int min = map.containsKey("minCardinality") ? map.get("minCardinality").equals("true") ? cardinality : 0 : 0;
                 int exact = map.containsKey("exactCardinality") ? map.get("exactCardinality").equals("true") ? cardinality : 0 : 0;
                     datrp.addDataPropertyCardinality(min, max, exact);
                 }
@@ -1359,9 +1361,7 @@ public class OWLRdbMetamodelManager {
                         rdbIris = rdbOWLIRIS.get(visitor.getAnnotationPropertyDomain());
                     else{
                         rdbIris = new OWLRdbIRIS();
-                        // For IRIs not yet in rdbOWLIRIS, only the scheme part of the IRI is
-                        // stored as its definition.
-                        rdbIris.setIriDefinition(visitor.getAnnotationPropertyDomain().getScheme());
+                        rdbIris.setIriDefinition(visitor.getAnnotationPropertyDomain().toString());
                     }
                     ent.getValue().setAnnotationPropertyDomain(rdbIris);
                 }
@@ -1371,7 +1371,7 @@ public class OWLRdbMetamodelManager {
                         rdbIris = rdbOWLIRIS.get(visitor.getAnnotationPropertyRange());
                     else{
                         rdbIris = new OWLRdbIRIS();
-                        rdbIris.setIriDefinition(visitor.getAnnotationPropertyRange().getScheme());
+                        rdbIris.setIriDefinition(visitor.getAnnotationPropertyRange().toString());
                     }
                     ent.getValue().setAnnotationPropertyRange(rdbIris);
                 }

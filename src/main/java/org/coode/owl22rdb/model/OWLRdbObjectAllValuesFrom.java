@@ -19,10 +19,9 @@ public class OWLRdbObjectAllValuesFrom extends OWLRdbObject implements Serializa
 	@ManyToOne
 	private OWLRdbClass restrictedRangeClass;
 
-	/**
-	 * Takes no no-argument constructor, so the provider cannot create this type from a stored row
-	 * unless one is added.
-	 */
+	public OWLRdbObjectAllValuesFrom() {
+	}
+
 	public OWLRdbObjectAllValuesFrom(
 			OWLRdbObjectProperty restrictedObjectProperty,
 			OWLRdbClass restrictedRangeClass) {

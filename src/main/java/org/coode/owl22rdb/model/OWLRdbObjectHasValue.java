@@ -21,9 +21,9 @@ public class OWLRdbObjectHasValue extends OWLRdbObject implements Serializable{
 	 */
 	private String individualName;
 
-	/**
-	 * Has no no-argument constructor.
-	 */
+	public OWLRdbObjectHasValue() {
+	}
+
 	public OWLRdbObjectHasValue(
 			OWLRdbObjectProperty restrictedObjectProperty, String individualName) {
 		super();

@@ -20,8 +20,11 @@ public class OWLRdbObjectSomeValuesFrom extends OWLRdbObject implements Serializ
 	@ManyToOne
 	private OWLRdbClass restrictedRangeClass;
 
+	public OWLRdbObjectSomeValuesFrom() {
+	}
+
 	/**
-	 * Has no no-argument constructor; the range class may be null.
+	 * The range class may be null.
 	 */
 	public OWLRdbObjectSomeValuesFrom(
 			OWLRdbObjectProperty restrictedObjectProperty,

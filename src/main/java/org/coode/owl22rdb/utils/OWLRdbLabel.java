@@ -13,7 +13,7 @@ import org.semanticweb.owlapi.model.OWLOntology;
 
 /**
  * Builds the table and column names used for OWL entities; every labelFor overload returns the IRI
- * fragment, sometimes suffixed with "_".
+ * fragment, sometimes suffixed with "_" (and, for classes sharing a fragment, with "_n").
  */
 public class OWLRdbLabel
 {
@@ -28,9 +28,17 @@ public class OWLRdbLabel
         if (clazz != null)
         {
             Integer reap = 0;
-            // reap is always 0 here, so no "_n" suffix is ever appended and the name is the bare
-            // IRI fragment.
-            String className = clazz.getIRI().getFragment() + ((reap == 0) ? ("") : ("_" + reap));
+            // reap counts the classes of the ontology with the same fragment and a lower IRI, so
+            // the first keeps the bare IRI fragment and the others are suffixed with "_n".
+            String fragment = clazz.getIRI().getFragment();
+            for (OWLClass other : ont.getClassesInSignature())
+            {
+                if (fragment != null && fragment.equals(other.getIRI().getFragment()) && other.compareTo(clazz) < 0)
+                {
+                    reap++;
+                }
+            }
+            String className = fragment + ((reap == 0) ? ("") : ("_" + reap));
  
             // A fragment matching a reserved word gets a trailing underscore, e.g. "Order" becomes
             // "Order_".

@@ -207,8 +207,7 @@ public class OWLRdbClassExpressionVisitor implements OWLClassExpressionVisitorEx
 		else if (arg0 instanceof OWLObjectMinCardinality)
 		{
 		  this.isMinCardinality = true;
-		  // The stored value is doubled, e.g. a minimum of 3 is recorded as 6.
-		  this.cardinality = arg0.getCardinality()*(2);
+		  this.cardinality = arg0.getCardinality();
 		}
 		else if (arg0 instanceof OWLObjectExactCardinality)
 		{

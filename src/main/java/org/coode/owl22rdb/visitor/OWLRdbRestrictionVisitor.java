@@ -192,9 +192,8 @@ public class OWLRdbRestrictionVisitor extends OWLClassExpressionVisitorAdapter {
      * gets the cardinality value in a class restriction
      */
     public int getCardinality() {
-        // Reflects only the most recent cardinality restriction visited, after any doubling for
-        // min cardinality. It is 0 after construction, after reset, and after a cardinality
-        // restriction of an unmatched kind.
+        // Reflects only the most recent cardinality restriction visited. It is 0 after
+        // construction, after reset, and after a cardinality restriction of an unmatched kind.
         return cardinality;
     }
     /**
@@ -379,9 +378,7 @@ public class OWLRdbRestrictionVisitor extends OWLClassExpressionVisitorAdapter {
         } else
         if (restriction instanceof OWLDataMinCardinality) {
             this.isMinCardinality = true;
-            // The stored value for a min cardinality is twice the declared number. For example,
-            // min 3 is recorded as "6" in the details map and returned by getCardinality().
-            this.cardinality = restriction.getCardinality() * 2;
+            this.cardinality = restriction.getCardinality();
         } else
         if (restriction instanceof OWLDataExactCardinality) {
             this.isExactCardinality = true;
@@ -415,9 +412,7 @@ public class OWLRdbRestrictionVisitor extends OWLClassExpressionVisitorAdapter {
         } else
         if (restriction instanceof OWLObjectMinCardinality) {
             this.isMinCardinality = true;
-            // Same doubling as for data properties. For example, min 2 is recorded as cardinality
-            // "4".
-            this.cardinality = restriction.getCardinality() * 2;
+            this.cardinality = restriction.getCardinality();
         } else
         if (restriction instanceof OWLObjectExactCardinality) {
             this.isExactCardinality = true;
