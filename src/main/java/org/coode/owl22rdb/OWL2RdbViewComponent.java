@@ -18,6 +18,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.SQLException;
@@ -371,6 +372,9 @@ public class OWL2RdbViewComponent extends AbstractOWLViewComponent implements Se
 
                 OWLRdbConfigurationPanel pnl = new OWLRdbConfigurationPanel();
                 Session session = null;
+                Transaction tx = null;
+                SessionFactory sessionFactory = null;
+                Connection conn = null;
                 PreparedStatement ps0 = null;
                 PreparedStatement ps1 = null;
                 PreparedStatement ps2 = null;
@@ -428,16 +432,16 @@ public class OWL2RdbViewComponent extends AbstractOWLViewComponent implements Se
                     // properties set after it override values of the same name.
                     Configuration hConf = new Configuration()
                             .configure()
-                            .setProperty("hibernate.connection.driver_clas", "com.microsoft.sqlserver.jdbc.SQLServerDriver")
+                            .setProperty("hibernate.connection.driver_class", "com.microsoft.sqlserver.jdbc.SQLServerDriver")
                             .setProperty("hibernate.connection.url", conUrl)
                             .setProperty("hibernate.dialect", "org.hibernate.dialect.SQLServerDialect");
-                    SessionFactory sessionFactory = hConf.buildSessionFactory();
+                    sessionFactory = hConf.buildSessionFactory();
                     actionLog.logAction("Synchronizing metadata structure", "INFO_LEVEL2");
                     SessionFactoryImplementor impl = (SessionFactoryImplementor) sessionFactory;
                     ConnectionProvider cp = impl.getConnectionProvider();
-                    Connection conn = cp.getConnection();
+                    conn = cp.getConnection();
                     session = sessionFactory.openSession();
-                    Transaction tx = session.beginTransaction();
+                    tx = session.beginTransaction();
                     actionLog.logAction("Saving matadata", "INFO_LEVEL2");
                     // Annotation properties are saved before the root class, properties and entity
                     // annotations, keeping this insert order within one transaction.
@@ -488,8 +492,8 @@ public class OWL2RdbViewComponent extends AbstractOWLViewComponent implements Se
                     ps4 = conn.prepareStatement(ddlStatementUK.toString());
                     ps4.execute();
                     // Class, object property and data property inserts and the unique keys share
-                    // this one commit; a failure in any of them skips it and leaves that work
-                    // uncommitted on the connection.
+                    // this one commit; a failure in any of them skips it, and the work is rolled
+                    // back when the connection is closed below.
                     conn.commit();
                     ps1.close();
                     ps2.close();
@@ -511,11 +515,24 @@ public class OWL2RdbViewComponent extends AbstractOWLViewComponent implements Se
                     JOptionPane.showMessageDialog(null, "Some errors occured while executing transformation to RDB - look at the error log");
                     getBackgroundTaskManager().endTask(genereateReport);
                 } finally {
-                    // the session is not yet open if the failure happened before openSession()
+                    // the session is not yet open if the failure happened before openSession();
+                    // saves that failed before the commit are not flushed again
                     if (session != null) {
-                        session.flush();
+                        if (tx != null && tx.wasCommitted())
+                            session.flush();
                         session.close();
                     }
+                    // the raw connection, with its statements, and the factory's pool are released
+                    try {
+                        if (conn != null) {
+                            conn.rollback();
+                            conn.close();
+                        }
+                    } catch (SQLException e) {
+                        errorLog.logError(e);
+                    }
+                    if (sessionFactory != null)
+                        sessionFactory.close();
                     // endTask is called in the catch blocks, in finally and again after the try,
                     // so the same task can be ended up to three times in one run.
                     getBackgroundTaskManager().endTask(genereateReport);
@@ -580,9 +597,9 @@ public class OWL2RdbViewComponent extends AbstractOWLViewComponent implements Se
     }
 
     public void writeToFile(ByteArrayOutputStream output, String fileName) throws Exception {
-        // The file goes to the root of drive C, or to the user's home where there is no drive C,
-        // named after fileName with an .xml extension.
-        File f = new File(new File("C:/").exists() ? "C:/" : System.getProperty("user.home"), fileName + ".xml");
+        // The file goes to the root of drive C, or to the user's home where drive C cannot be
+        // written, named after fileName with an .xml extension.
+        File f = new File(Files.isWritable(new File("C:/").toPath()) ? "C:/" : System.getProperty("user.home"), fileName + ".xml");
         FileOutputStream fop = new FileOutputStream(f);
         // The FileOutputStream constructor already creates the file or throws, so the else branch
         // is normally not reached.

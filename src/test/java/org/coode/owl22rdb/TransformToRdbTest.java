@@ -8,6 +8,12 @@ import static org.junit.Assert.assertTrue;
 import java.sql.Connection;
 import java.util.List;
 
+import org.coode.owl22rdb.model.OWLRdbObjectAllValuesFrom;
+import org.coode.owl22rdb.model.OWLRdbObjectHasValue;
+import org.coode.owl22rdb.model.OWLRdbObjectSomeValuesFrom;
+import org.hibernate.Session;
+import org.hibernate.SessionFactory;
+import org.hibernate.cfg.Configuration;
 import org.junit.Test;
 
 public class TransformToRdbTest {
@@ -23,6 +29,8 @@ public class TransformToRdbTest {
         assertEquals(0, OWL2RdbViewComponent.getErrorLog().getEntries().size());
 
         Connection db = TestViews.database("transformed");
+        // the run's own connections are closed: only this one is left
+        assertEquals(asList("1"), rows(db, "SELECT COUNT(*) FROM INFORMATION_SCHEMA.SESSIONS"));
         // 7 classes, owl:Thing and a second node for the class with two parents; the top
         // properties; the ontology's IRI and prefix and the annotation property's range
         assertEquals(asList("OWLRdbAnnotation|4", "OWLRdbAnnotationProperties|3", "OWLRdbAnnotations|4", "OWLRdbClass|9",
@@ -45,6 +53,32 @@ public class TransformToRdbTest {
                 "SELECT p.personName, s.score FROM score s JOIN Person p ON p.personId = s.studentId ORDER BY 2"));
         assertEquals(asList("UK1_STUDENT"), rows(db, "SELECT CONSTRAINT_NAME FROM INFORMATION_SCHEMA.TABLE_CONSTRAINTS"
                 + " WHERE CONSTRAINT_TYPE = ?", "UNIQUE"));
+    }
+
+    /** The restrictions a run saved load back through Hibernate. */
+    @Test
+    public void savedRestrictionsLoadBack() throws Exception {
+        OWL2RdbViewComponent view = TestViews.view("Declaration(Class(:A)) Declaration(Class(:B)) Declaration(NamedIndividual(:b))"
+                + " Declaration(ObjectProperty(:p)) Declaration(ObjectProperty(:q)) Declaration(ObjectProperty(:r))"
+                + " SubClassOf(:A ObjectSomeValuesFrom(:p :B)) SubClassOf(:A ObjectAllValuesFrom(:q :B))"
+                + " SubClassOf(:A ObjectHasValue(:r :b)) ClassAssertion(:B :b)");
+        view.getConf().setConnectionUrl(TestViews.url("restrictions"));
+        TestViews.click(view, "Transform to RDB");
+        TestViews.awaitDialog("Successfully saved");
+
+        SessionFactory factory = new Configuration().configure()
+                .setProperty("hibernate.connection.url", TestViews.url("restrictions"))
+                .setProperty("hibernate.connection.username", "sa")
+                .setProperty("hibernate.dialect", "org.hibernate.dialect.SQLServerDialect").buildSessionFactory();
+        Session session = factory.openSession();
+        List<?> some = session.createQuery("from OWLRdbObjectSomeValuesFrom").list();
+        List<?> all = session.createQuery("from OWLRdbObjectAllValuesFrom").list();
+        List<?> hasValue = session.createQuery("from OWLRdbObjectHasValue").list();
+        assertEquals("p", ((OWLRdbObjectSomeValuesFrom) some.get(0)).getRestrictedObjectProperty().getObjectPropertyName());
+        assertEquals("q", ((OWLRdbObjectAllValuesFrom) all.get(0)).getRestrictedObjectProperty().getObjectPropertyName());
+        assertEquals("b", ((OWLRdbObjectHasValue) hasValue.get(0)).getIndividualName());
+        session.close();
+        factory.close();
     }
 
     /** With no database at the URL the run ends in the error dialog and the view takes another try. */

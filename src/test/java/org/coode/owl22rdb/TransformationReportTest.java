@@ -33,7 +33,7 @@ public class TransformationReportTest {
         String[] expected = {"Database http://example.org/university",
                 "Transformed from prefix http://example.org/university#, 10 tables",
                 "Table knows Transformed from knows", "Primary key PK_personKnows (person1Id, person2Id)",
-                "memberOf INT FK memberOf", "Foreign key FK_Person_memberOf_Group_: memberOf -> Group_.Group_Id"};
+                "memberOf INT FK memberOf", "Foreign key FK_Person_memberOf_Group_: memberOf -> Group_.group_Id"};
         String text = "";
         for (int i = 0; i < 100 && !containsAll(text, expected); i++) {
             Thread.sleep(100);
@@ -52,6 +52,24 @@ public class TransformationReportTest {
             }
         }
         return true;
+    }
+
+    /** A property of owl:Thing, which has no table, is left out of the report as it is of the script. */
+    @Test
+    public void aPropertyOfOwlThingIsLeftOut() throws Exception {
+        OWL2RdbViewComponent view = TestViews.view("Declaration(Class(:A)) Declaration(ObjectProperty(:p))"
+                + " FunctionalObjectProperty(:p) ObjectPropertyDomain(:p owl:Thing) ObjectPropertyRange(:p :A)");
+        TestViews.click(view, "Show transformation script");
+        TestViews.awaitDialog("Some actions where logged");
+        TestViews.click(view, "Show transformation report");
+        JTextPane report = TestViews.find(view, JTextPane.class);
+        String text = "";
+        for (int i = 0; i < 100 && !text.contains("Table A"); i++) {
+            Thread.sleep(100);
+            text = report.getDocument().getText(0, report.getDocument().getLength());
+        }
+        assertTrue(text, text.contains("Table A"));
+        assertEquals(0, OWL2RdbViewComponent.getErrorLog().getEntries().size());
     }
 
     @Test

@@ -272,7 +272,7 @@ public class OWLRdbModelManager {
 	public boolean classIsInArrayList (ArrayList<OWLClass> manyClasses, OWLClass oneclass){
 		boolean classIsFind = false;
 		for(int i = 0; i < manyClasses.size(); i++){
-	    	if (manyClasses.get(i).getIRI().getFragment() == oneclass.getIRI().getFragment()){
+	    	if (manyClasses.get(i).equals(oneclass)){
 	    		classIsFind = true;
 	    		return classIsFind;
 	    	}
@@ -284,7 +284,7 @@ public class OWLRdbModelManager {
 	public boolean objprIsInArrayList (ArrayList<OWLObjectProperty> manyClasses, OWLObjectProperty oneclass){
 		boolean classIsFind = false;
 		for(int i = 0; i < manyClasses.size(); i++){
-	    	if (manyClasses.get(i).getIRI().getFragment() == oneclass.getIRI().getFragment()){
+	    	if (manyClasses.get(i).equals(oneclass)){
 	    		classIsFind = true;
 	    		return classIsFind;
 	    	}
@@ -749,7 +749,7 @@ public class OWLRdbModelManager {
  					+"_"+rangeClassName, objectPropertyName);
 				fkConstraint.setForeignTable(rangeClassName);				
 			fkConstraint.setSourceColumn(objectPropertyName);				
-			fkConstraint.setTargetColumn(rangeClassName+"Id");
+			fkConstraint.setTargetColumn(rangeClassName.toLowerCase()+"Id");
 			rdbTable.addForeignKey(fkConstraint);
 		}
 	}	
@@ -870,6 +870,10 @@ public class OWLRdbModelManager {
 			
 			
 			OWLClass domainClass = (OWLClass) omM.getRdbOWLClasses().get(rdbDomainClass);
+			// owl:Thing has no table, so as in createDirectObjectPropertyList such a property is left out
+			if (domainClass.isOWLThing() || omM.getRdbOWLClasses().get(rdbRangeClass).isOWLThing()) {
+				continue;
+			}
 			
 			// A link table is used only when the property is not part of a key for the domain
 			// class, is not functional, and does not have cardinality 1. In every other case, a
