@@ -1104,7 +1104,7 @@ public class OWLRdbMetamodelManager {
             while(it.hasNext()){
                 OWLClassExpression clsDExp = (OWLClassExpression) it.next();
                 OWLRdbClassExpressionVisitor visitor = new OWLRdbClassExpressionVisitor();
-                String myslas = String.valueOf(clsDExp.accept(visitor));
+                clsDExp.accept(visitor);
                 if(visitor.getRestrictedClass()!=null){
                     OWLRdbClass cl = this.findKey(rdbOWLClasses, visitor.getRestrictedClass());
                     objrp.setObjectPropertyDomain(cl);
@@ -1114,7 +1114,7 @@ public class OWLRdbMetamodelManager {
             while(it1.hasNext()){
                 OWLClassExpression clsDExp = (OWLClassExpression) it1.next();
                 OWLRdbClassExpressionVisitor visitor = new OWLRdbClassExpressionVisitor();
-                String myslas = String.valueOf(clsDExp.accept(visitor));
+                clsDExp.accept(visitor);
                 // As in the domain loop, ranges that are not a plain class are skipped.
                 if(visitor.getRestrictedClass()!=null){
                     OWLRdbClass cl = this.findKey(rdbOWLClasses, visitor.getRestrictedClass());
@@ -1238,7 +1238,7 @@ public class OWLRdbMetamodelManager {
             while(it.hasNext()){
                 OWLClassExpression clsDExp = (OWLClassExpression) it.next();
                 OWLRdbClassExpressionVisitor visitor = new OWLRdbClassExpressionVisitor();
-                String myslas = String.valueOf(clsDExp.accept(visitor));
+                clsDExp.accept(visitor);
                 if(visitor.getRestrictedClass()!=null){
                     OWLRdbClass cl = this.findKey(rdbOWLClasses, visitor.getRestrictedClass());
                     datrp.setDataPropertyDomain(cl);
