@@ -1005,7 +1005,7 @@ public class OWLRdbMetamodelManager {
             OWLNamedIndividual ind = (OWLNamedIndividual) it.next();
             // A null target means the annotations are kept in rdbOWLEntityAnnotations, keyed by
             // the individual.
-            fillEntityAnnotations((OWLEntity) ind,null);
+            fillEntityAnnotations(ind,null);
         }
     }
 
@@ -1017,7 +1017,7 @@ public class OWLRdbMetamodelManager {
         Iterator iterator = rdbOWLClasses.entrySet().iterator();
         while(iterator.hasNext()){
             Map.Entry<OWLRdbClass,OWLClass> ent = (Map.Entry<OWLRdbClass,OWLClass>) iterator.next();
-            this.fillEntityAnnotations((OWLEntity) ent.getValue(), ent.getKey());
+            this.fillEntityAnnotations(ent.getValue(), ent.getKey());
         }
     }
 
@@ -1029,7 +1029,7 @@ public class OWLRdbMetamodelManager {
         Iterator iterator = rdbOWLObjectProperties.entrySet().iterator();
         while(iterator.hasNext()){
             Map.Entry<OWLRdbObjectProperty,OWLObjectProperty> ent = (Map.Entry<OWLRdbObjectProperty,OWLObjectProperty>) iterator.next();
-            this.fillEntityAnnotations((OWLEntity) ent.getValue(), ent.getKey());
+            this.fillEntityAnnotations(ent.getValue(), ent.getKey());
         }
     }
 
@@ -1041,7 +1041,7 @@ public class OWLRdbMetamodelManager {
         Iterator iterator = rdbOWLDataProperties.entrySet().iterator();
         while(iterator.hasNext()){
             Map.Entry<OWLDataProperty,OWLRdbDataProperty> ent = (Map.Entry<OWLDataProperty,OWLRdbDataProperty>) iterator.next();
-            this.fillEntityAnnotations((OWLEntity) ent.getKey(), ent.getValue());
+            this.fillEntityAnnotations(ent.getKey(), ent.getValue());
         }
     }
 
@@ -1056,7 +1056,7 @@ public class OWLRdbMetamodelManager {
             // Covers annotations on annotations. These are only the ones recorded by the earlier
             // entity passes, so it must run after them. It walks a copy of the map, as the
             // annotations it records are added to the map itself.
-            this.fillEntityAnnotations((OWLAnnotation) ent.getKey(), ent.getValue());
+            this.fillEntityAnnotations(ent.getKey(), ent.getValue());
         }
     }
 
@@ -1068,7 +1068,7 @@ public class OWLRdbMetamodelManager {
         Iterator iterator = rdbOWLAnnotationProperties.entrySet().iterator();
         while(iterator.hasNext()){
             Map.Entry<OWLAnnotationProperty, OWLRdbAnnotationProperties> ent = (Map.Entry<OWLAnnotationProperty, OWLRdbAnnotationProperties>) iterator.next();
-            this.fillEntityAnnotations((OWLEntity) ent.getKey(), ent.getValue());
+            this.fillEntityAnnotations(ent.getKey(), ent.getValue());
         }
     }
     /**

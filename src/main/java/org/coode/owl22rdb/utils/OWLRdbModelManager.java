@@ -386,7 +386,7 @@ public class OWLRdbModelManager {
 		individualNI.putColumn(className+"Id", individualNI.getIndividualId(), true);
 		if (!hasSuperClass(indClas)){
 			individualNI.putColumn(className.toLowerCase()+"Name", individualNI.getIndividualName(parent.getOntology()), false);
-			OWLRdbAnnotations an = (OWLRdbAnnotations) parent.oMm.getRdbOWLEntityAnnotations().get(ind.getIndividual());
+			OWLRdbAnnotations an = parent.oMm.getRdbOWLEntityAnnotations().get(ind.getIndividual());
 	    	if(an!=null){	
 				individualNI.putColumn("annotations", String.valueOf(an.getObjectId()), true);
 	    	}
@@ -465,7 +465,7 @@ public class OWLRdbModelManager {
 		
 		actionsLog.logAction("<b>Making direct object properties list.....</b> ", "INFO_LEVEL3");		
 
-		for (Map.Entry <OWLRdbObjectProperty, OWLObjectProperty> ent: (Set<Map.Entry<OWLRdbObjectProperty, OWLObjectProperty>>) (parent.oMm.getRdbOWLObjectProperties().entrySet())) {
+		for (Map.Entry <OWLRdbObjectProperty, OWLObjectProperty> ent: parent.oMm.getRdbOWLObjectProperties().entrySet()) {
 			
 			OWLObjectProperty objProperty = ent.getValue();
 			
@@ -473,15 +473,15 @@ public class OWLRdbModelManager {
 			if (!ignoreList.contains(objProperty)) {
  
 				if (!objProperty.isTopEntity()) {
-					OWLRdbObjectProperty rdbObjProperty = (OWLRdbObjectProperty) ent.getKey();
-					OWLRdbObjectProperty rdbInvObjProperty = (OWLRdbObjectProperty) rdbObjProperty.getInverseObjectProperty();
-					OWLObjectProperty objInvProperty = rdbInvObjProperty==null?null:(OWLObjectProperty) parent.oMm.getRdbOWLObjectProperties().get(rdbInvObjProperty);
+					OWLRdbObjectProperty rdbObjProperty = ent.getKey();
+					OWLRdbObjectProperty rdbInvObjProperty = rdbObjProperty.getInverseObjectProperty();
+					OWLObjectProperty objInvProperty = rdbInvObjProperty==null?null:parent.oMm.getRdbOWLObjectProperties().get(rdbInvObjProperty);
 					
-					OWLRdbClass rdbDomainClass = (OWLRdbClass) rdbObjProperty.getObjectPropertyDomain();			
-					OWLRdbClass rdbRangeClass = (OWLRdbClass) rdbObjProperty.getObjectPropertyRange();
+					OWLRdbClass rdbDomainClass = rdbObjProperty.getObjectPropertyDomain();			
+					OWLRdbClass rdbRangeClass = rdbObjProperty.getObjectPropertyRange();
 					
-					OWLClass domainClass = rdbDomainClass==null?null:(OWLClass) parent.oMm.getRdbOWLClasses().get(rdbDomainClass);			
-					OWLClass rangeClass = rdbRangeClass==null?null:(OWLClass) parent.oMm.getRdbOWLClasses().get(rdbRangeClass);
+					OWLClass domainClass = rdbDomainClass==null?null:parent.oMm.getRdbOWLClasses().get(rdbDomainClass);			
+					OWLClass rangeClass = rdbRangeClass==null?null:parent.oMm.getRdbOWLClasses().get(rdbRangeClass);
 
 					if (rdbInvObjProperty == null) {
 						// if domain and range classes are incompleete, skip objectProperty.						
@@ -501,11 +501,11 @@ public class OWLRdbModelManager {
 						}
 					} else {
 						// kas geriau - domainas ar funkcine to object propertis													
-						OWLRdbClass rdbInvDomainClass = (OWLRdbClass) rdbInvObjProperty.getObjectPropertyDomain();			
-						OWLRdbClass rdbInvRangeClass = (OWLRdbClass) rdbInvObjProperty.getObjectPropertyRange();			
+						OWLRdbClass rdbInvDomainClass = rdbInvObjProperty.getObjectPropertyDomain();			
+						OWLRdbClass rdbInvRangeClass = rdbInvObjProperty.getObjectPropertyRange();			
 						
-						OWLClass invDomainClass = rdbInvDomainClass==null?null:(OWLClass) parent.oMm.getRdbOWLClasses().get(rdbInvDomainClass);			
-						OWLClass invRangeClass = rdbInvRangeClass==null?null:(OWLClass) parent.oMm.getRdbOWLClasses().get(rdbInvRangeClass);
+						OWLClass invDomainClass = rdbInvDomainClass==null?null:parent.oMm.getRdbOWLClasses().get(rdbInvDomainClass);			
+						OWLClass invRangeClass = rdbInvRangeClass==null?null:parent.oMm.getRdbOWLClasses().get(rdbInvRangeClass);
 						
 						boolean directCompleete = false, inverseCompleete = false;
 						String rightOne = null;
@@ -767,19 +767,19 @@ public class OWLRdbModelManager {
 
 		
 				
-		for (Map.Entry <OWLRdbObjectProperty, OWLObjectProperty> ent: (Set<Map.Entry<OWLRdbObjectProperty, OWLObjectProperty>>) (omM.getRdbOWLObjectProperties().entrySet())) {
+		for (Map.Entry <OWLRdbObjectProperty, OWLObjectProperty> ent: omM.getRdbOWLObjectProperties().entrySet()) {
 			
 			OWLObjectProperty objProperty = ent.getValue();
 			
 			// ignore if objectProperty is already processed
 			if (!ignoreList.contains(objProperty)) {
 			  
-				OWLRdbObjectProperty rdbObjProperty = (OWLRdbObjectProperty) ent.getKey();
-				OWLRdbObjectProperty rdbInvObjProperty = (OWLRdbObjectProperty) rdbObjProperty.getInverseObjectProperty();
-				OWLObjectProperty objInvProperty = rdbInvObjProperty==null?null:(OWLObjectProperty) omM.getRdbOWLObjectProperties().get(rdbInvObjProperty);
+				OWLRdbObjectProperty rdbObjProperty = ent.getKey();
+				OWLRdbObjectProperty rdbInvObjProperty = rdbObjProperty.getInverseObjectProperty();
+				OWLObjectProperty objInvProperty = rdbInvObjProperty==null?null:omM.getRdbOWLObjectProperties().get(rdbInvObjProperty);
 				
-				OWLRdbClass rdbDomainClass = (OWLRdbClass) rdbObjProperty.getObjectPropertyDomain();			
-				OWLRdbClass rdbRangeClass = (OWLRdbClass) rdbObjProperty.getObjectPropertyRange();
+				OWLRdbClass rdbDomainClass = rdbObjProperty.getObjectPropertyDomain();			
+				OWLRdbClass rdbRangeClass = rdbObjProperty.getObjectPropertyRange();
 				
 				
 				// if inverse objectProperty = missing, suppose objectProperty is correct
@@ -791,8 +791,8 @@ public class OWLRdbModelManager {
 				} else {
 					// kas geriau - domainas ar funkcine to object propertis													
 					
-					OWLRdbClass rdbInvDomainClass = (OWLRdbClass) rdbInvObjProperty.getObjectPropertyDomain();			
-					OWLRdbClass rdbInvRangeClass = (OWLRdbClass) rdbInvObjProperty.getObjectPropertyRange();			
+					OWLRdbClass rdbInvDomainClass = rdbInvObjProperty.getObjectPropertyDomain();			
+					OWLRdbClass rdbInvRangeClass = rdbInvObjProperty.getObjectPropertyRange();			
 					
 					boolean directCompleete = false, inverseCompleete = false;
 					String rightOne = null;
@@ -863,13 +863,13 @@ public class OWLRdbModelManager {
 		for (Map.Entry <OWLRdbObjectProperty, OWLObjectProperty> ent: objProperties.entrySet()) {
 			
 			OWLObjectProperty objProperty = ent.getValue();
-			OWLRdbObjectProperty rdbObjProperty = (OWLRdbObjectProperty) ent.getKey();
+			OWLRdbObjectProperty rdbObjProperty = ent.getKey();
 			
-			OWLRdbClass rdbDomainClass = (OWLRdbClass) rdbObjProperty.getObjectPropertyDomain();			
-			OWLRdbClass rdbRangeClass = (OWLRdbClass) rdbObjProperty.getObjectPropertyRange();			
+			OWLRdbClass rdbDomainClass = rdbObjProperty.getObjectPropertyDomain();			
+			OWLRdbClass rdbRangeClass = rdbObjProperty.getObjectPropertyRange();			
 			
 			
-			OWLClass domainClass = (OWLClass) omM.getRdbOWLClasses().get(rdbDomainClass);
+			OWLClass domainClass = omM.getRdbOWLClasses().get(rdbDomainClass);
 			// owl:Thing has no table, so as in createDirectObjectPropertyList such a property is left out
 			if (domainClass.isOWLThing() || omM.getRdbOWLClasses().get(rdbRangeClass).isOWLThing()) {
 				continue;

@@ -434,27 +434,27 @@ public class OWLRdbRestrictionVisitor extends OWLClassExpressionVisitorAdapter {
      * Specific visitor methods
      */
     public void visit(OWLDataAllValuesFrom desc) {
-        visitDR( (OWLDataAllValuesFrom)desc);
+        visitDR(desc);
     }
     
     public void visit(OWLDataSomeValuesFrom desc) {
-        visitDR( (OWLDataSomeValuesFrom)desc);
+        visitDR(desc);
     }
     
     public void visit(OWLDataHasValue desc) {
-        visitDR( (OWLDataHasValue)desc );
+        visitDR(desc);
     }
     
     public void visit(OWLDataExactCardinality desc) {
-        visitDOcr( (OWLDataExactCardinality)desc );
+        visitDOcr(desc);
     }
     
     public void visit(OWLDataMaxCardinality desc) {
-        visitDOcr( (OWLDataMaxCardinality)desc );
+        visitDOcr(desc);
     }
     
     public void visit(OWLDataMinCardinality desc) {
-        visitDOcr( (OWLDataMinCardinality)desc );
+        visitDOcr(desc);
     }
     
     /**
@@ -462,34 +462,34 @@ public class OWLRdbRestrictionVisitor extends OWLClassExpressionVisitorAdapter {
      * are false and the cardinality is 0.
      */
     public void visit(OWLDataCardinalityRestriction desc) {
-        visitDOcr( (OWLDataCardinalityRestriction)desc );
+        visitDOcr(desc);
     }
     
     public void visit(OWLObjectSomeValuesFrom desc) {
-        visitOR( (OWLObjectSomeValuesFrom)desc );
+        visitOR(desc);
     }
     
     public void visit(OWLObjectAllValuesFrom desc) {
-        visitOR( (OWLObjectAllValuesFrom)desc );
+        visitOR(desc);
     }
     
     public void visit(OWLObjectHasValue desc) {
-        visitOR( (OWLObjectHasValue)desc);
+        visitOR(desc);
     }
     
     public void visit(OWLObjectHasSelf desc) {
-        visitOR( (OWLObjectHasSelf)desc );
+        visitOR(desc);
     }    
     
     public void visit(OWLObjectMinCardinality desc) {
-        visitOOcr( (OWLObjectMinCardinality)desc );
+        visitOOcr(desc);
     }
     
     public void visit(OWLObjectExactCardinality desc) {
-        visitOOcr( (OWLObjectExactCardinality)desc );
+        visitOOcr(desc);
     }
     
     public void visit(OWLObjectMaxCardinality desc) {
-        visitOOcr( (OWLObjectMaxCardinality)desc );
+        visitOOcr(desc);
     }   
 }
