@@ -173,7 +173,7 @@ public class OWL2RdbViewComponent extends AbstractOWLViewComponent implements Se
         Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
             public void uncaughtException(Thread t, Throwable e) {
                 errorLog.uncaughtException(t, e);
-                log.warn(new StringBuilder("Uncaught Exception in thread ").append(t.getName()).toString(), e);
+                log.warn("Uncaught Exception in thread " + t.getName(), e);
             }
         });
     }
@@ -380,7 +380,6 @@ public class OWL2RdbViewComponent extends AbstractOWLViewComponent implements Se
                 PreparedStatement ps2 = null;
                 PreparedStatement ps3 = null;
                 PreparedStatement ps4 = null;
-                PreparedStatement ps5 = null;
 
                 actionLog.clear();
                 errorLog.clear();
@@ -585,7 +584,6 @@ public class OWL2RdbViewComponent extends AbstractOWLViewComponent implements Se
         // "format exception" also triggers this error.
         if (bos.toString().contains("format exception"))
             throw new RuntimeException("Exception while converting object to xml.");
-        xstream = null;
         try {
             // Closing a ByteArrayOutputStream has no effect, so the returned stream stays
             // readable.

@@ -1,6 +1,5 @@
 package org.coode.owl22rdb.model;
 
-import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -1249,8 +1248,7 @@ public class OWLRdbMetamodelManager {
             while(it1.hasNext()){
                 OWLDataRange datRange = (OWLDataRange) it1.next();
                 OWLRdbDataRangeVisitor visitorr = new OWLRdbDataRangeVisitor();
-                String duoMenuTipoPavadinimas = "";
-                duoMenuTipoPavadinimas = datRange.accept(visitorr).toString();
+                String dataTypeName = datRange.accept(visitorr).toString();
                 OWLRdbDataRange rdbDataRange;
                 // OWLRdbDataRange objects are shared per distinct OWLDataRange. Several
                 // properties with the same range point at one object, and its data type is
@@ -1261,7 +1259,7 @@ public class OWLRdbMetamodelManager {
                     rdbDataRange = new OWLRdbDataRange();
                     this.rdbOWLDataRange.put(datRange, rdbDataRange);
                 }
-                rdbDataRange.setDataType(duoMenuTipoPavadinimas);
+                rdbDataRange.setDataType(dataTypeName);
                 datrp.setDataPropertyRange(rdbDataRange);
                 
                 // DataOneOf values and facet restrictions are appended on every visit. A range
@@ -1386,9 +1384,6 @@ public class OWLRdbMetamodelManager {
      * @param errorLog - klaidu pranesimu klase
      */
     public void fillOWLRdbModel(ActionsLog actionsLog,ErrorLog errorLog) {
-        Date startDate = new Date();
-        // The start time is captured here but not used later in this method.
-        String dt = startDate.toString();
         actionsLog.logAction("Start creating metamodel", "INFO_LEVEL1");
         try{
             // Each stage runs in its own try block, so a failure is logged to errorLog and the

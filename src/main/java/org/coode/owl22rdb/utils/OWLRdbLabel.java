@@ -56,13 +56,11 @@ public class OWLRdbLabel
      */
     public static String labelFor(OWLNamedIndividual ind, OWLOntology ont)
     {
-    	OWLNamedIndividual nmI = null;
         // Only named individuals get their fragment; the result is never suffixed, unlike the
         // OWLIndividual overload.
         if (ind.isNamed())
         {
-            nmI = ind;
-           return nmI.getIRI().getFragment();
+           return ind.getIRI().getFragment();
         }
         else
         {
@@ -76,11 +74,10 @@ public class OWLRdbLabel
      */
     public static String labelFor(OWLIndividual ind, OWLOntology ont)
     {
-    	OWLNamedIndividual nmI = null;
         // An anonymous individual has no IRI, so a fixed placeholder label is returned instead.
         if (ind.isNamed())
         {
-            nmI = (OWLNamedIndividual)ind;
+            OWLNamedIndividual nmI = (OWLNamedIndividual)ind;
            return (ReservedWords.isAnyOfReserved(nmI.getIRI().getFragment())) ? (nmI.getIRI().getFragment() + "_") : (nmI.getIRI().getFragment());
         }
         else
@@ -105,28 +102,26 @@ public class OWLRdbLabel
      */
     public static String labelFor(OWLEntity ent, OWLOntology ont)
     {
-        String result = "";
-
         if (ent.isOWLClass())
         {
-            return (result = labelFor(ent.asOWLClass(), ont));
+            return labelFor(ent.asOWLClass(), ont);
         }
         else if(ent.isOWLObjectProperty())
         {
-            return (result = labelFor(ent.asOWLObjectProperty(), ont));
+            return labelFor(ent.asOWLObjectProperty(), ont);
         }
         else if(ent.isOWLDataProperty())
         {
-            return (result = labelFor(ent.asOWLDataProperty(), ont));
+            return labelFor(ent.asOWLDataProperty(), ont);
         }
         else if(ent.isOWLNamedIndividual())
         {
 
              // Named individuals go to the overload that never appends the reserved-word suffix.
-             return (result = labelFor(ent.asOWLNamedIndividual(), ont));
+             return labelFor(ent.asOWLNamedIndividual(), ont);
         }
 
-        return result;
+        return "";
     }
 
     public static String getReasonText(String reason)

@@ -4,7 +4,6 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
 
@@ -20,7 +19,6 @@ import org.coode.owl22rdb.model.rdb.RdbDatabase;
 import org.coode.owl22rdb.model.rdb.RdbForeignKeyConstraint;
 import org.coode.owl22rdb.model.rdb.RdbPrimaryKeyConstraint;
 import org.coode.owl22rdb.model.rdb.RdbTable;
-import org.coode.owl22rdb.utils.sql.SqlLine;
 import org.coode.owl22rdb.visitor.OWLRdbIndividualVisitor;
 import org.coode.owl22rdb.visitor.OWLRdbRestrictionVisitor;
 import org.protege.editor.core.ui.util.UIUtil;
@@ -67,10 +65,7 @@ public class OWLRdbModelManager {
      * UIUtil returns when the dialog is cancelled.
      */
     public File promptForSqlFile() {
-        Set<String> ext = new HashSet<String>();
-        ext.add("sql");
-        File file = UIUtil.chooseFolder(parent, "asfdasd");
-        return file;
+        return UIUtil.chooseFolder(parent, "asfdasd");
     }
 	
 	//get all Classes by Hierarchy - rekursyviskai
@@ -270,26 +265,22 @@ public class OWLRdbModelManager {
 	}
 	
 	public boolean classIsInArrayList (ArrayList<OWLClass> manyClasses, OWLClass oneclass){
-		boolean classIsFind = false;
 		for(int i = 0; i < manyClasses.size(); i++){
 	    	if (manyClasses.get(i).equals(oneclass)){
-	    		classIsFind = true;
-	    		return classIsFind;
+	    		return true;
 	    	}
 		}
-    	return classIsFind;
+    	return false;
 	}
 
 	
 	public boolean objprIsInArrayList (ArrayList<OWLObjectProperty> manyClasses, OWLObjectProperty oneclass){
-		boolean classIsFind = false;
 		for(int i = 0; i < manyClasses.size(); i++){
 	    	if (manyClasses.get(i).equals(oneclass)){
-	    		classIsFind = true;
-	    		return classIsFind;
+	    		return true;
 	    	}
 		}
-    	return classIsFind;
+    	return false;
 	}	
 	
 	/**
@@ -412,7 +403,6 @@ public class OWLRdbModelManager {
 		OWLRdbIndividual indT;	
 		OWLClass indClas, parClas;
 		int i = 0;
-		int indTr = 0;
 		int totalClassAssertions = 0;
 		
 		
@@ -627,8 +617,7 @@ public class OWLRdbModelManager {
 		rdbDatabaseModel.setTransformedFrom(omM.getRdbOWLOntology().getPrefixIRI().getIriDefinition());
 		
 		// add TABLEs for classes
-		ArrayList<OWLClass> sortedClasses = new ArrayList<OWLClass>();
-		sortedClasses = sortClassesByHierarchy();
+		ArrayList<OWLClass> sortedClasses = sortClassesByHierarchy();
 		
 		transformClassModel(sortedClasses);
 		transformObjectPropertiesModel(omM);
@@ -675,8 +664,6 @@ public class OWLRdbModelManager {
 				
 			} else {	// set FK to annotations					
 					
-					SqlLine annotations = new SqlLine();
-					annotations.setLine(" , annotations int NULL");	
 					RdbColumn fkcolumn = new RdbColumn("annotations", "Annotations", RdbDataType.INT); 				
 					fkcolumn.setForeignKey(true);
 					rdbTable.addColumn(fkcolumn);

@@ -251,7 +251,6 @@ public class OWLRdbRestrictionVisitor extends OWLClassExpressionVisitorAdapter {
      * these cater for hasValue (a=5), some/all properties (a=datatype)
      */
     public void visitDR(final OWLRestriction restriction) {
-        String text = "";
         // The flags are per-restriction state and must be cleared first. Otherwise a flag set by a
         // previous visit would leak into this restriction's details.
         isSomeValuesFrom = false;
@@ -306,7 +305,6 @@ public class OWLRdbRestrictionVisitor extends OWLClassExpressionVisitorAdapter {
      * these cater for hasValue (obj=indiv), some/all properties (a=class/union etc)
      */
     public void visitOR(final OWLRestriction restriction) {
-        String text = "";
         isSomeValuesFrom = false;
         isAllValuesFrom = false;
         isHasValue = false;
@@ -322,7 +320,6 @@ public class OWLRdbRestrictionVisitor extends OWLClassExpressionVisitorAdapter {
         } else
         if (restriction instanceof OWLObjectHasValue) {
             isHasValue = true;
-            final OWLObjectHasValue val = (OWLObjectHasValue) restriction;
             // Takes the IRI fragment of each named individual in the signature. When more than one
             // is found, the last one iterated wins. When none is found, hasValue keeps the value
             // from the previous visit.
@@ -371,7 +368,6 @@ public class OWLRdbRestrictionVisitor extends OWLClassExpressionVisitorAdapter {
         this.isMaxCardinality = false;
         this.isMinCardinality = false;
         this.isExactCardinality = false;
-        String text = "";
         if (restriction instanceof OWLDataMaxCardinality) {
             this.isMaxCardinality = true;
             this.cardinality = restriction.getCardinality();
@@ -405,7 +401,6 @@ public class OWLRdbRestrictionVisitor extends OWLClassExpressionVisitorAdapter {
         this.isMaxCardinality = false;
         this.isMinCardinality = false;
         this.isExactCardinality = false;
-        String text = "";
         if (restriction instanceof OWLObjectMaxCardinality) {
             this.isMaxCardinality = true;
             this.cardinality = restriction.getCardinality();
