@@ -97,7 +97,7 @@ public class OWL2RdbViewComponent extends AbstractOWLViewComponent implements Se
     private OWLReasonerFactory reasonerFactory;
     private ViewBanner _header;
     private JButton btnSaveToFile;
-    private JButton btnDoInHybernate;
+    private JButton btnDoInHibernate;
     private JButton btnShowTransformationReport;
     private JButton btnGenerateRDBScript;
     private JTextArea mainArea;
@@ -222,12 +222,12 @@ public class OWL2RdbViewComponent extends AbstractOWLViewComponent implements Se
                 showSqlGeneration();
             }
         });
-        btnDoInHybernate = new JButton(new AbstractAction("Transform to RDB") {
+        btnDoInHibernate = new JButton(new AbstractAction("Transform to RDB") {
             private static final long serialVersionUID = -1833321282125901561L;
 
             public void actionPerformed(ActionEvent e) {
                 try {
-                    doInHybernate();
+                    doInHibernate();
                 } catch (Exception ex) {
                     errorLog.logError(ex);
                 }
@@ -241,7 +241,7 @@ public class OWL2RdbViewComponent extends AbstractOWLViewComponent implements Se
             }
         });
         buttonHolder.add(btnGenerateRDBScript);
-        buttonHolder.add(btnDoInHybernate);
+        buttonHolder.add(btnDoInHibernate);
         buttonHolder.add(btnShowTransformationReport);
         buttonHolder.add(backgroundTaskLabel);
         buttonHolder.add(errorNotificationLabel);
@@ -312,7 +312,7 @@ public class OWL2RdbViewComponent extends AbstractOWLViewComponent implements Se
                     dmlStatementDProp = new StringBuffer();
                     // Sections are printed in the order DDL, unique keys, individuals, object
                     // properties, data properties, then post-processing; the unique keys appear
-                    // second here although doInHybernate runs them after the DML.
+                    // second here although doInHibernate runs them after the DML.
                     mainArea.append("/* **************DDL SECTION************************* */" + "\n");
                     mainArea.append(" " + "\n");
                     appendSQLLines(sql.ddlSqlLines, ddlStatement, true);
@@ -358,13 +358,13 @@ public class OWL2RdbViewComponent extends AbstractOWLViewComponent implements Se
     }
 
     @SuppressWarnings("deprecation")
-    public void doInHybernate() throws OWLOntologyCreationException,
+    public void doInHibernate() throws OWLOntologyCreationException,
             OWLOntologyStorageException {
         mainArea.setText(null);
         SqlFormations sql = new SqlFormations(this);
         oM = new OWLRdbModelManager(this);
         oMm = new OWLRdbMetamodelManager(log, getOWLModelManager(),oM);
-        final BackgroundTask genereateReport = getBackgroundTaskManager().startTask("Transform to RDB");
+        final BackgroundTask transformToRdb = getBackgroundTaskManager().startTask("Transform to RDB");
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
@@ -384,7 +384,7 @@ public class OWL2RdbViewComponent extends AbstractOWLViewComponent implements Se
                 actionLog.clear();
                 errorLog.clear();
                 try {
-                    // definition of hybernate configurations
+                    // definition of hibernate configurations
                     conf = pnl.showDialog(getOWLEditorKit(), conf);
                     String conUrl = conf.getConnectionUrl();
                     // The URL is built in SQL Server JDBC form, as semicolon-separated key=value
@@ -508,11 +508,11 @@ public class OWL2RdbViewComponent extends AbstractOWLViewComponent implements Se
                         errorLog.logError(e1);
                     }
                     JOptionPane.showMessageDialog(null, "Some errors occured while executing transformation to RDB - look at the error log");
-                    getBackgroundTaskManager().endTask(genereateReport);
+                    getBackgroundTaskManager().endTask(transformToRdb);
                 } catch (Exception e) {
                     errorLog.logError(e);
                     JOptionPane.showMessageDialog(null, "Some errors occured while executing transformation to RDB - look at the error log");
-                    getBackgroundTaskManager().endTask(genereateReport);
+                    getBackgroundTaskManager().endTask(transformToRdb);
                 } finally {
                     // the session is not yet open if the failure happened before openSession();
                     // saves that failed before the commit are not flushed again
@@ -534,13 +534,13 @@ public class OWL2RdbViewComponent extends AbstractOWLViewComponent implements Se
                         sessionFactory.close();
                     // endTask is called in the catch blocks, in finally and again after the try,
                     // so the same task can be ended up to three times in one run.
-                    getBackgroundTaskManager().endTask(genereateReport);
+                    getBackgroundTaskManager().endTask(transformToRdb);
                 }
                 // The success dialog needs logged actions and an empty error log; the earlier
                 // clear() calls keep entries from a previous run from counting.
                 if ((ActionsLog.getActionCount() != 0) && (getErrorLog().getEntries().size() == 0))
                     JOptionPane.showMessageDialog(null, "Successfully saved - look at the actions log for more detailed information ");
-                getBackgroundTaskManager().endTask(genereateReport);
+                getBackgroundTaskManager().endTask(transformToRdb);
             }
         };
         Thread t = new Thread(runnable, "Transform_to_RDB");
@@ -549,7 +549,7 @@ public class OWL2RdbViewComponent extends AbstractOWLViewComponent implements Se
     }
 
     public void showTransformationReport() {
-        final BackgroundTask genereateReport = getBackgroundTaskManager().startTask("Generate transformation report");
+        final BackgroundTask generateReport = getBackgroundTaskManager().startTask("Generate transformation report");
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
@@ -567,7 +567,7 @@ public class OWL2RdbViewComponent extends AbstractOWLViewComponent implements Se
                     errorLog.logError(e);
                     JOptionPane.showMessageDialog(null, "Some errors occured while generating report - look at the error log");
                 }
-                getBackgroundTaskManager().endTask(genereateReport);
+                getBackgroundTaskManager().endTask(generateReport);
             }
         };
         Thread t = new Thread(runnable, "Generate-report");

@@ -143,7 +143,7 @@ public class TestViews {
         return "jdbc:h2:mem:" + name + ";MODE=MSSQLServer;IGNORE_UNKNOWN_SETTINGS=TRUE;DB_CLOSE_DELAY=-1";
     }
 
-    /** Runs the lists as doInHybernate runs them: each joined with no separator, as one statement. */
+    /** Runs the lists as doInHibernate runs them: each joined with no separator, as one statement. */
     @SafeVarargs
     public static void run(Connection connection, List<SqlLine>... lists) throws SQLException {
         for (List<SqlLine> lines : lists) {

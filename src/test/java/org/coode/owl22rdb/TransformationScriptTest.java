@@ -34,7 +34,7 @@ import org.semanticweb.owlapi.model.OWLOntology;
 
 public class TransformationScriptTest {
 
-    /** The button prints every section, and what it printed runs on the stand-in in doInHybernate's order. */
+    /** The button prints every section, and what it printed runs on the stand-in in doInHibernate's order. */
     @Test
     public void showTransformationScriptPrintsAScriptThatRuns() throws Exception {
         OWL2RdbViewComponent view = TestViews.view(TestViews.EXAMPLE);
@@ -192,7 +192,7 @@ public class TransformationScriptTest {
         assertEquals("UPDATE A SET n = N'1; DROP TABLE A' WHERE aId = 1;\n", text(TestViews.script(view).dmlDpropSqlLines));
     }
 
-    /** Run in doInHybernate's order; inverse assertions go through the chosen property, once. */
+    /** Run in doInHibernate's order; inverse assertions go through the chosen property, once. */
     @Test
     public void individualsAndTheirValuesReachTheirRows() throws Exception {
         OWL2RdbViewComponent view = TestViews.view(TestViews.EXAMPLE);
