@@ -383,7 +383,7 @@ public class OWLRdbMetamodelManager {
                 // This avoids storing the same group again when it is reached from each of its
                 // members. For example, A disjoint with B yields {A,B} from A and again from B,
                 // but only one group is kept.
-                if(!this.exitsRdbOWLDisjointClassesUnitedGroup(disjointClasses)){
+                if(!this.existsRdbOWLDisjointClassesUnitedGroup(disjointClasses)){
                     OWLRdbUnitedGroups group = new OWLRdbUnitedGroups();
                     group.addAllDisjointClasses(disjointClasses);
                     rdbOWLUnitedGroups.put(group, "disjoint");
@@ -397,7 +397,7 @@ public class OWLRdbMetamodelManager {
      * @param dClasses
      * @return true - if it is already exists or false - if not exists
      */
-    public boolean exitsRdbOWLDisjointClassesUnitedGroup(Set<OWLRdbClass> dClasses){
+    public boolean existsRdbOWLDisjointClassesUnitedGroup(Set<OWLRdbClass> dClasses){
         boolean match = false;
         Iterator iterator = rdbOWLUnitedGroups.entrySet().iterator();
         while(iterator.hasNext()){
@@ -460,7 +460,7 @@ public class OWLRdbMetamodelManager {
             if(equivalentClasses.size() > 0){
                 equivalentClasses.add(ent.getKey());
 
-                if(!this.exitsRdbOWLEquivalentClassesUnitedGroup(equivalentClasses)){
+                if(!this.existsRdbOWLEquivalentClassesUnitedGroup(equivalentClasses)){
                     OWLRdbUnitedGroups group = new OWLRdbUnitedGroups();
                     group.addAllEquivalentClasses(equivalentClasses);
                     rdbOWLUnitedGroups.put(group, "equivalent");
@@ -474,7 +474,7 @@ public class OWLRdbMetamodelManager {
      * @param dClasses
      * @return true - if it is already exists or false - if not exists
      */
-    public boolean exitsRdbOWLEquivalentClassesUnitedGroup(Set<OWLRdbClass> dClasses){
+    public boolean existsRdbOWLEquivalentClassesUnitedGroup(Set<OWLRdbClass> dClasses){
         boolean match = false;
         Iterator iterator = rdbOWLUnitedGroups.entrySet().iterator();
         while(iterator.hasNext()){
@@ -530,7 +530,7 @@ public class OWLRdbMetamodelManager {
             if(disjointUnionOfClasses.size() > 0){
                 disjointUnionOfClasses.add(ent.getKey());
 
-                if(!this.exitsRdbOWLDisjointUnionClassesUnitedGroup(disjointUnionOfClasses)){
+                if(!this.existsRdbOWLDisjointUnionClassesUnitedGroup(disjointUnionOfClasses)){
                     OWLRdbUnitedGroups group = new OWLRdbUnitedGroups();
                     group.addAllDisjointUnionOfClasses(disjointUnionOfClasses);
                     rdbOWLUnitedGroups.put(group, "disjointUnionOf");
@@ -544,7 +544,7 @@ public class OWLRdbMetamodelManager {
      * @param dClasses
      * @return true - if it is already exists or false - if not exists
      */
-    public boolean exitsRdbOWLDisjointUnionClassesUnitedGroup(Set<OWLRdbClass> dClasses){
+    public boolean existsRdbOWLDisjointUnionClassesUnitedGroup(Set<OWLRdbClass> dClasses){
         boolean match = false;
         Iterator iterator = rdbOWLUnitedGroups.entrySet().iterator();
         while(iterator.hasNext()){
@@ -595,7 +595,7 @@ public class OWLRdbMetamodelManager {
             if(disjointObjectProperties.size() > 0){
                 disjointObjectProperties.add(ent.getKey());
 
-                if(!this.exitsRdbOWLDisjointObjectPropertiesUnitedGroup(disjointObjectProperties)){
+                if(!this.existsRdbOWLDisjointObjectPropertiesUnitedGroup(disjointObjectProperties)){
                     OWLRdbUnitedGroups group = new OWLRdbUnitedGroups();
                     group.addAllDisjointObjectProperties(disjointObjectProperties);
                     rdbOWLUnitedGroups.put(group, "disjointOb");
@@ -609,7 +609,7 @@ public class OWLRdbMetamodelManager {
      * @param dProperties
      * @return true - if it is already exists or false - if not exists
      */
-    public boolean exitsRdbOWLDisjointObjectPropertiesUnitedGroup(Set<OWLRdbObjectProperty> dProperties){
+    public boolean existsRdbOWLDisjointObjectPropertiesUnitedGroup(Set<OWLRdbObjectProperty> dProperties){
         boolean match = false;
         Iterator iterator = rdbOWLUnitedGroups.entrySet().iterator();
         while(iterator.hasNext()){
@@ -660,7 +660,7 @@ public class OWLRdbMetamodelManager {
             if(equivalentObjectProperties.size() > 0){
                 equivalentObjectProperties.add(ent.getKey());
 
-                if(!this.exitsRdbOWLEquivalentObjectPropertiesUnitedGroup(equivalentObjectProperties)){
+                if(!this.existsRdbOWLEquivalentObjectPropertiesUnitedGroup(equivalentObjectProperties)){
                     OWLRdbUnitedGroups group = new OWLRdbUnitedGroups();
                     group.addAllEquivalentObjectProperties(equivalentObjectProperties);
                     rdbOWLUnitedGroups.put(group, "equivalentOb");
@@ -674,7 +674,7 @@ public class OWLRdbMetamodelManager {
      * @param dProperties
      * @return true - if it is already exists or false - if not exists
      */
-    public boolean exitsRdbOWLEquivalentObjectPropertiesUnitedGroup(Set<OWLRdbObjectProperty> dProperties){
+    public boolean existsRdbOWLEquivalentObjectPropertiesUnitedGroup(Set<OWLRdbObjectProperty> dProperties){
         boolean match = false;
         Iterator iterator = rdbOWLUnitedGroups.entrySet().iterator();
         while(iterator.hasNext()){
@@ -726,7 +726,7 @@ public class OWLRdbMetamodelManager {
             if(disjointDataProperties.size() > 0){
                 disjointDataProperties.add(ent.getValue());
 
-                if(!this.exitsRdbOWLDisjointDataPropertiesUnitedGroup(disjointDataProperties)){
+                if(!this.existsRdbOWLDisjointDataPropertiesUnitedGroup(disjointDataProperties)){
                     OWLRdbUnitedGroups group = new OWLRdbUnitedGroups();
                     group.addAllDisjointDataProperties(disjointDataProperties);
                     rdbOWLUnitedGroups.put(group, "disjointDat");
@@ -740,7 +740,7 @@ public class OWLRdbMetamodelManager {
      * @param dProperties
      * @return if is exist return true else false
      */
-    public boolean exitsRdbOWLDisjointDataPropertiesUnitedGroup(Set<OWLRdbDataProperty> dProperties){
+    public boolean existsRdbOWLDisjointDataPropertiesUnitedGroup(Set<OWLRdbDataProperty> dProperties){
         boolean match = false;
             Iterator iterator = rdbOWLUnitedGroups.entrySet().iterator();
             while(iterator.hasNext()){
@@ -790,7 +790,7 @@ public class OWLRdbMetamodelManager {
             if(equivalentDataProperties.size() > 0){
                 equivalentDataProperties.add(ent.getValue());
 
-                if(!this.exitsRdbOWLEquivalentDataPropertiesUnitedGroup(equivalentDataProperties)){
+                if(!this.existsRdbOWLEquivalentDataPropertiesUnitedGroup(equivalentDataProperties)){
                     OWLRdbUnitedGroups group = new OWLRdbUnitedGroups();
                     group.addAllEquivalentDataProperties(equivalentDataProperties);
                     rdbOWLUnitedGroups.put(group, "equivalentDat");
@@ -804,7 +804,7 @@ public class OWLRdbMetamodelManager {
      * @param dProperties
      * @return if is exist return true else false
      */
-    public boolean exitsRdbOWLEquivalentDataPropertiesUnitedGroup(Set<OWLRdbDataProperty> dProperties){
+    public boolean existsRdbOWLEquivalentDataPropertiesUnitedGroup(Set<OWLRdbDataProperty> dProperties){
         boolean match = false;
             Iterator iterator = rdbOWLUnitedGroups.entrySet().iterator();
             while(iterator.hasNext()){
@@ -874,7 +874,7 @@ public class OWLRdbMetamodelManager {
                 if(diffInd !=  null)
                     differentIndividuals.add(diffInd);
                 
-                if(!this.exitsRdbOWLDifferentIndividualsUnitedGroup(differentIndividuals)){
+                if(!this.existsRdbOWLDifferentIndividualsUnitedGroup(differentIndividuals)){
                     OWLRdbUnitedGroups group = new OWLRdbUnitedGroups();
                     group.addAllDifferentIndividuals(differentIndividuals);
                     rdbOWLUnitedGroups.put(group, "differentInd");
@@ -888,7 +888,7 @@ public class OWLRdbMetamodelManager {
      * @param dIndividuals
      * @return true - if it is already exists or false - if not exists
      */
-    public boolean exitsRdbOWLDifferentIndividualsUnitedGroup(Set<OWLRdbDifferentIndividuals> dIndividuals){
+    public boolean existsRdbOWLDifferentIndividualsUnitedGroup(Set<OWLRdbDifferentIndividuals> dIndividuals){
         boolean match = false;
             Iterator iterator = rdbOWLUnitedGroups.entrySet().iterator();
             while(iterator.hasNext()){
@@ -956,7 +956,7 @@ public class OWLRdbMetamodelManager {
                 if(sameInd !=  null)
                     sameIndividuals.add(sameInd);
                 
-                if(!this.exitsRdbOWLSameIndividualsUnitedGroup(sameIndividuals)){
+                if(!this.existsRdbOWLSameIndividualsUnitedGroup(sameIndividuals)){
                     OWLRdbUnitedGroups group = new OWLRdbUnitedGroups();
                     group.addAllSameIndividuals(sameIndividuals);
                     rdbOWLUnitedGroups.put(group, "sameInd");
@@ -970,7 +970,7 @@ public class OWLRdbMetamodelManager {
      * @param dIndividuals
      * @return true - if it is already exists or false - if not exists
      */
-    public boolean exitsRdbOWLSameIndividualsUnitedGroup(Set<OWLRdbSameIndividuals> dIndividuals){
+    public boolean existsRdbOWLSameIndividualsUnitedGroup(Set<OWLRdbSameIndividuals> dIndividuals){
         boolean match = false;
             Iterator iterator = rdbOWLUnitedGroups.entrySet().iterator();
             while(iterator.hasNext()){

@@ -27,18 +27,18 @@ public class OWLRdbLabel
     {
         if (clazz != null)
         {
-            Integer reap = 0;
-            // reap counts the classes of the ontology with the same fragment and a lower IRI, so
+            Integer repeats = 0;
+            // repeats counts the classes of the ontology with the same fragment and a lower IRI, so
             // the first keeps the bare IRI fragment and the others are suffixed with "_n".
             String fragment = clazz.getIRI().getFragment();
             for (OWLClass other : ont.getClassesInSignature())
             {
                 if (fragment != null && fragment.equals(other.getIRI().getFragment()) && other.compareTo(clazz) < 0)
                 {
-                    reap++;
+                    repeats++;
                 }
             }
-            String className = fragment + ((reap == 0) ? ("") : ("_" + reap));
+            String className = fragment + ((repeats == 0) ? ("") : ("_" + repeats));
  
             // A fragment matching a reserved word gets a trailing underscore, e.g. "Order" becomes
             // "Order_".
@@ -172,9 +172,9 @@ public class OWLRdbLabel
      */
     public static String getDoubletNameSubstitutionWarning(OWLClass clazz , OWLOntology ont)
     {
-        Integer reap = (OWLRdbLabel.dubletClassNames != null) ? OWLRdbLabel.dubletClassNames.get(clazz.getIRI().getFragment()) : null;
+        Integer repeats = (OWLRdbLabel.dubletClassNames != null) ? OWLRdbLabel.dubletClassNames.get(clazz.getIRI().getFragment()) : null;
         String className = clazz.getIRI().getFragment();
         
-        return (reap != null && reap != 0) ? (" <font color=\"blue\"> warning " + className +" is repeats in ontology structure other occurances are suffixed with _n</font> ") : ("");
+        return (repeats != null && repeats != 0) ? (" <font color=\"blue\"> warning " + className +" is repeats in ontology structure other occurances are suffixed with _n</font> ") : ("");
     }
 }
