@@ -133,14 +133,14 @@ public class OWL2RdbViewComponent extends AbstractOWLViewComponent implements Se
         JComponent buttonsPanel = createButtonsPannel();
         ViewSplitPane splitter1 = new ViewSplitPane(JSplitPane.HORIZONTAL_SPLIT);
         splitter1.setResizeWeight(0.5);
-        splitter1.add(editorPanel, "left");
-        splitter1.add(reportPanel, "right");
+        splitter1.add(editorPanel, JSplitPane.LEFT);
+        splitter1.add(reportPanel, JSplitPane.RIGHT);
         ViewSplitPane splitter2 = new ViewSplitPane(JSplitPane.VERTICAL_SPLIT);
         splitter1.setOneTouchExpandable(true);
         splitter2.setOneTouchExpandable(true);
-        splitter2.add(buttonsPanel, "top");
-        splitter2.add(splitter1, "bottom");
-        add(splitter2, "Center");
+        splitter2.add(buttonsPanel, JSplitPane.TOP);
+        splitter2.add(splitter1, JSplitPane.BOTTOM);
+        add(splitter2, BorderLayout.CENTER);
         listener = new OWLModelManagerListener() {
             @SuppressWarnings("deprecation")
             public void handleChange(OWLModelManagerChangeEvent event) {
@@ -401,9 +401,9 @@ public class OWL2RdbViewComponent extends AbstractOWLViewComponent implements Se
                     }
                     // Hibernate as a whole is cut down to errors, while schema tooling and SQL
                     // logging stay fully verbose.
-                    org.apache.log4j.Logger.getLogger("org.hibernate").setLevel(org.apache.log4j.Level.ERROR);
-                    org.apache.log4j.Logger.getLogger("org.hibernate.tool.hbm2ddl").setLevel(org.apache.log4j.Level.ALL);
-                    org.apache.log4j.Logger.getLogger("org.hibernate.SQL").setLevel(Level.ALL);
+                    Logger.getLogger("org.hibernate").setLevel(Level.ERROR);
+                    Logger.getLogger("org.hibernate.tool.hbm2ddl").setLevel(Level.ALL);
+                    Logger.getLogger("org.hibernate.SQL").setLevel(Level.ALL);
                     // build object model
                     oMm.fillOWLRdbModel(actionLog, errorLog);
                     // generate DDL
