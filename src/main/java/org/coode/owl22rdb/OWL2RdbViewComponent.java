@@ -191,7 +191,7 @@ public class OWL2RdbViewComponent extends AbstractOWLViewComponent implements Se
         JScrollPane pane = new JScrollPane(reportArea);
         pane.setHorizontalScrollBarPolicy(JScrollPane.HORIZONTAL_SCROLLBAR_AS_NEEDED);
         pane.setVerticalScrollBarPolicy(JScrollPane.VERTICAL_SCROLLBAR_AS_NEEDED);
-        reportArea.setFont(new Font("Currier New", Font.PLAIN, 12));
+        reportArea.setFont(new Font("Courier New", Font.PLAIN, 12));
         reportArea.setContentType("text/html");
         reportArea.setEditable(false);
         editorPanel.setBorder(BorderFactory.createCompoundBorder(
@@ -257,7 +257,7 @@ public class OWL2RdbViewComponent extends AbstractOWLViewComponent implements Se
         pane.setVerticalScrollBarPolicy(JScrollPane.VERTICAL_SCROLLBAR_AS_NEEDED);
         mainArea.setLineWrap(true);
         mainArea.setWrapStyleWord(true);
-        mainArea.setFont(new Font("Currier New", Font.PLAIN, 12));
+        mainArea.setFont(new Font("Courier New", Font.PLAIN, 12));
         editorPanel.setBorder(BorderFactory.createCompoundBorder(
                 BorderFactory.createTitledBorder(
                         BorderFactory.createLineBorder(Color.LIGHT_GRAY), "SQL View"),
